@@ -1,0 +1,38 @@
+package fr.melrolia.base
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.widget.SearchView
+import fr.melrolia.R
+
+abstract class SearchFragment : BaseFragment(), SearchQueryHelper.QueryListener {
+
+    private val searchHelper = SearchQueryHelper()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        searchHelper.saveState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun u0(savedInstanceState: Bundle?) {
+        super.u0(savedInstanceState)
+        // A null bundle leaves the stored query unchanged. Otherwise the saved value, possibly
+        // null, replaces it.
+        searchHelper.restoreState(savedInstanceState)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.search_menu, menu)
+        val searchView = menu.findItem(R.id.search).actionView as SearchView
+        // The fragment receives query callbacks through its QueryListener implementation, and the
+        // saved query is reapplied on attach.
+        searchHelper.attachToSearchView(searchView, this)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun B0() {
+        super.B0()
+        onFragmentResume()
+    }
+}

@@ -1,0 +1,13 @@
+package fr.melrolia.binding
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+
+fun ConstraintLayout.applyRatioToView(target: View, ratio: String) {
+    // A new ConstraintSet is built and applied to this layout on every call.
+    ConstraintSet().apply {
+        f(this@applyRatioToView)
+        o(target.id, ratio)
+    }.c(this)
+}

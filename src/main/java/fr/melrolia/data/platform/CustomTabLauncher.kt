@@ -1,0 +1,47 @@
+package fr.melrolia.data.platform
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.core.content.ContextCompat
+import fr.melrolia.R
+
+class CustomTabLauncher(
+        private val activity: Activity,
+        private val analytics: AnalyticsTracker
+) {
+
+    private fun openCustomTab(url: String) {
+        val tabColor = ContextCompat.d(activity, R.color.colorAccent)
+        val customTabsIntent = h.c.b.d.a()
+                .apply {
+                    a()
+                    e(tabColor)
+                }
+                .b()
+
+        customTabsIntent.a_4.apply {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + activity.packageName))
+            }
+        }
+        customTabsIntent.a(activity, Uri.parse(url))
+    }
+
+    /**
+     * The id is formatted into the link resource. The tab opens first, and the click is logged
+     * afterwards.
+     */
+    fun openAmazonAuthor(authorId: Long) {
+        val url = activity.getString(R.string.link_amazon_author, authorId)
+        openCustomTab(url)
+        analytics.logAmazonAuthorClick(authorId)
+    }
+
+    fun openAmazonBook(bookId: Long) {
+        val url = activity.getString(R.string.link_amazon_book, bookId)
+        openCustomTab(url)
+        analytics.logAmazonBookClick(bookId)
+    }
+}

@@ -1,0 +1,11 @@
+package fr.melrolia.di2;
+
+import fr.melrolia.ui.daily_quote_image.DailyQuoteImageFragment;
+
+/**
+ * Typed to DailyQuoteImageFragment; the nested Builder must name the same fragment.
+ */
+public interface DailyQuoteImageMembersInjector extends j.b.b<DailyQuoteImageFragment> {
+    interface Builder extends j.b.b.a<DailyQuoteImageFragment> {
+    }
+}

@@ -1,0 +1,33 @@
+package fr.melrolia.di2;
+
+import com.google.firebase.remoteconfig.g_2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies a g_2 from the module with no inputs. Each get() calls provideRemoteConfig again.
+ */
+public final class RemoteConfigFactory implements Factory<g_2> {
+  private final AppModule module;
+
+  public RemoteConfigFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static RemoteConfigFactory create(AppModule module) {
+    return new RemoteConfigFactory(module);
+  }
+
+  /**
+   * A null result throws NullPointerException here.
+   */
+  public static g_2 provideRemoteConfig(AppModule module) {
+    return Preconditions.checkNotNull(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public g_2 get() {
+    return provideRemoteConfig(module);
+  }
+}

@@ -1,0 +1,12 @@
+package fr.melrolia.di2;
+
+import dagger.android.AndroidInjector;
+
+import fr.melrolia.ui.singlequote.SingleQuoteFragment;
+
+/**
+ * Injects a SingleQuoteFragment; the Builder creates one injector per instance.
+ */
+public interface SingleQuoteSubcomponent extends AndroidInjector<SingleQuoteFragment> {
+  interface Builder extends AndroidInjector.Factory<SingleQuoteFragment> {}
+}

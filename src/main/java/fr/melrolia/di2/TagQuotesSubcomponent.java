@@ -1,0 +1,12 @@
+package fr.melrolia.di2;
+
+import dagger.android.AndroidInjector;
+
+import fr.melrolia.ui.tagquotes.TagQuotesActivity;
+
+/**
+ * Injects a TagQuotesActivity; the Builder creates one injector per instance.
+ */
+public interface TagQuotesSubcomponent extends AndroidInjector<TagQuotesActivity> {
+  interface Builder extends AndroidInjector.Factory<TagQuotesActivity> {}
+}

@@ -1,0 +1,6 @@
+package fr.melrolia.error
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message.
+ */
+class AppException: RuntimeException()

@@ -1,0 +1,12 @@
+package fr.melrolia.model
+
+import androidx.room.Embedded
+
+/**
+ * @property authorScreenName  can be null
+ */
+internal data class BookWithAuthorName(
+  @Embedded
+  val book: Book,
+  val authorScreenName: String?
+)

@@ -1,0 +1,12 @@
+package fr.melrolia.model
+
+import com.android.billingclient.api.SkuDetails
+
+/** Whether the user has premium */
+internal sealed class PremiumState {
+  /**
+   * premiumDetails may be null, so callers must handle missing SkuDetails.
+   */
+  data class NotPremium(val premiumDetails: SkuDetails?) : PremiumState()
+  object Premium : PremiumState()
+}

@@ -1,0 +1,19 @@
+package fr.melrolia.ui.authors;
+
+import androidx.lifecycle.y;
+
+import fr.melrolia.data.platform.AnalyticsTracker;
+
+/**
+ * Direct field writes, so both fields must stay visible from this package.
+ */
+public final class AuthorsFragmentInjector {
+
+    public static void injectImageLoader(AuthorsFragment instance, AnalyticsTracker imageSource) {
+        instance.analytics = imageSource;
+    }
+
+    public static void injectViewModelFactory(AuthorsFragment instance, y.a viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

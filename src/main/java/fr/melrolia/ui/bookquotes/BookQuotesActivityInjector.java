@@ -1,0 +1,37 @@
+package fr.melrolia.ui.bookquotes;
+
+import androidx.lifecycle.y;
+
+import fr.melrolia.data.platform.AnalyticsTracker;
+import fr.melrolia.data.platform.CustomTabLauncher;
+import fr.melrolia.data.platform.QuoteShareHelper;
+
+/**
+ * Each method overwrites one field as given, with no null check. The fields must stay visible from
+ * this package.
+ */
+public final class BookQuotesActivityInjector {
+
+    /**
+     * Stores the CustomTabLauncher in the link-opener field.
+     */
+    public static void injectImageLoader(BookQuotesActivity instance, CustomTabLauncher impl) {
+        instance.amazonLinkOpener = impl;
+    }
+
+    public static void injectImageSource(BookQuotesActivity instance, AnalyticsTracker imageSource) {
+        instance.analytics = imageSource;
+    }
+
+    /**
+     * Stores the j.a value itself in socialShare.
+     */
+    public static void injectQuotesProvider(BookQuotesActivity instance, j.a<QuoteShareHelper> quotesProvider) {
+        instance.socialShare = quotesProvider;
+    }
+
+    public static void injectViewModelFactory(BookQuotesActivity instance, y.a viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+}

@@ -1,0 +1,21 @@
+package fr.melrolia.ui.daily_quote_image
+
+import fr.melrolia.model.QuoteImage
+
+import l.a.c0.p_2
+
+internal class NotFoundFilter : p_2<QuoteImage> {
+    /**
+     * Only the NOT_FOUND sentinel is rejected; every other image passes.
+     */
+    override fun a(t: QuoteImage): Boolean {
+        return t != QuoteImage.NOT_FOUND
+    }
+
+    companion object {
+        /**
+         * A single shared instance is enough because the filter holds no state.
+         */
+        val instance = NotFoundFilter()
+    }
+}

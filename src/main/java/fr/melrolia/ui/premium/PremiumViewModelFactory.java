@@ -1,0 +1,29 @@
+package fr.melrolia.ui.premium;
+
+import fr.melrolia.data.platform.BillingManager;
+
+/**
+ * Single-provider factory. Each get() reads the BillingManager provider again and returns a new
+ * PremiumViewModel.
+ */
+public final class PremiumViewModelFactory implements j.c.d<PremiumViewModel> {
+
+  private final m.a.a<BillingManager> billingManagerProvider;
+
+  public PremiumViewModelFactory(m.a.a<BillingManager> billingManagerProvider) {
+    this.billingManagerProvider = billingManagerProvider;
+  }
+
+    @Override
+  public PremiumViewModel get() {
+    return newInstance(billingManagerProvider.get());
+  }
+
+  public static PremiumViewModelFactory create(m.a.a<BillingManager> billingManagerProvider) {
+    return new PremiumViewModelFactory(billingManagerProvider);
+  }
+
+  public static PremiumViewModel newInstance(BillingManager billingManager) {
+    return new PremiumViewModel(billingManager);
+  }
+}

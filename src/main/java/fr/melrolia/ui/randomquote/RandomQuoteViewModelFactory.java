@@ -1,0 +1,47 @@
+package fr.melrolia.ui.randomquote;
+
+import fr.melrolia.db.AuthorDao;
+import fr.melrolia.db.QuoteDao;
+import fr.melrolia.rx.AppRxSchedulers;
+
+/**
+ * Returns a new RandomQuoteViewModel on each get(), reading all three providers every time.
+ */
+public final class RandomQuoteViewModelFactory implements j.c.d<RandomQuoteViewModel> {
+
+  private final m.a.a<QuoteDao> quoteDaoProvider;
+
+  /**
+   * Supplies an AuthorDao, which is passed as the second constructor argument.
+   */
+  private final m.a.a<AuthorDao> databaseProvider;
+
+  private final m.a.a<AppRxSchedulers> configProvider;
+
+  public RandomQuoteViewModelFactory(m.a.a<QuoteDao> quoteDaoProvider,
+                                     m.a.a<AuthorDao> databaseProvider,
+                                     m.a.a<AppRxSchedulers> configProvider) {
+    this.quoteDaoProvider = quoteDaoProvider;
+    this.databaseProvider = databaseProvider;
+    this.configProvider = configProvider;
+  }
+
+    @Override
+  public RandomQuoteViewModel get() {
+    // The order is QuoteDao, AuthorDao, AppRxSchedulers, matching RandomQuoteViewModel's
+    // constructor.
+    return newInstance(quoteDaoProvider.get(), databaseProvider.get(), configProvider.get());
+  }
+
+  public static RandomQuoteViewModelFactory create(m.a.a<QuoteDao> quoteDaoProvider,
+                                                   m.a.a<AuthorDao> databaseProvider,
+                                                   m.a.a<AppRxSchedulers> configProvider) {
+    return new RandomQuoteViewModelFactory(quoteDaoProvider, databaseProvider, configProvider);
+  }
+
+  public static RandomQuoteViewModel newInstance(QuoteDao quoteDao,
+                                                 AuthorDao database,
+                                                 AppRxSchedulers config) {
+    return new RandomQuoteViewModel(quoteDao, database, config);
+  }
+}

@@ -1,0 +1,25 @@
+package fr.melrolia.ui.splash;
+
+import androidx.lifecycle.y;
+
+import fr.melrolia.data.platform.AnalyticsTracker;
+import fr.melrolia.data.platform.MailHelper;
+
+public final class SplashActivityInjector {
+
+	public static void injectViewModelFactory(SplashActivity activity, y.a viewModelFactory) {
+		activity.viewModelFactory = viewModelFactory;
+	}
+
+	/**
+	 * mailHelper is stored as the j.a wrapper, so SplashActivity's field must use that type.
+	 */
+	public static void injectMailHelper(SplashActivity activity, j.a<MailHelper> mailHelper) {
+		activity.mailHelper = mailHelper;
+	}
+
+	public static void injectAnalytics(SplashActivity activity, AnalyticsTracker analytics) {
+		activity.analytics = analytics;
+	}
+
+}

@@ -1,0 +1,26 @@
+package fr.melrolia.ui.tagquotes;
+
+import androidx.lifecycle.y;
+
+import fr.melrolia.data.platform.AnalyticsTracker;
+import fr.melrolia.data.platform.QuoteShareHelper;
+
+/**
+ * Sets TagQuotesActivity's fields directly. socialShare arrives as a j.a wrapper, while analytics
+ * and viewModelFactory arrive as plain instances.
+ */
+public final class TagQuotesActivityInjector {
+
+	public static void injectViewModelFactory(TagQuotesActivity activity, y.a viewModelFactory) {
+		activity.viewModelFactory = viewModelFactory;
+	}
+
+	public static void injectSocialShare(TagQuotesActivity activity, j.a<QuoteShareHelper> socialShare) {
+		activity.socialShare = socialShare;
+	}
+
+	public static void injectAnalytics(TagQuotesActivity activity, AnalyticsTracker analytics) {
+		activity.analytics = analytics;
+	}
+
+}

@@ -1,0 +1,44 @@
+package fr.melrolia.ui.tagquotes;
+
+import fr.melrolia.db.QuoteDao;
+import fr.melrolia.db.TagDao;
+import fr.melrolia.rx.AppRxSchedulers;
+
+/**
+ * Each get() reads the three providers and returns a new TagQuotesViewModel.
+ */
+public final class TagQuotesViewModelFactory implements j.c.d<TagQuotesViewModel> {
+
+  private final m.a.a<TagDao> tagDaoProvider;
+
+  private final m.a.a<QuoteDao> quoteDaoProvider;
+
+  private final m.a.a<AppRxSchedulers> configProvider;
+
+  public TagQuotesViewModelFactory(m.a.a<TagDao> tagDaoProvider,
+                                   m.a.a<QuoteDao> quoteDaoProvider,
+                                   m.a.a<AppRxSchedulers> configProvider) {
+    this.tagDaoProvider = tagDaoProvider;
+    this.quoteDaoProvider = quoteDaoProvider;
+    this.configProvider = configProvider;
+  }
+
+    @Override
+  public TagQuotesViewModel get() {
+    // TagDao comes before QuoteDao here, the reverse of the quote factories. Keep this order
+    // aligned with TagQuotesViewModel's constructor.
+    return newInstance(tagDaoProvider.get(), quoteDaoProvider.get(), configProvider.get());
+  }
+
+  public static TagQuotesViewModelFactory create(m.a.a<TagDao> tagDaoProvider,
+                                                 m.a.a<QuoteDao> quoteDaoProvider,
+                                                 m.a.a<AppRxSchedulers> configProvider) {
+    return new TagQuotesViewModelFactory(tagDaoProvider, quoteDaoProvider, configProvider);
+  }
+
+  public static TagQuotesViewModel newInstance(TagDao tagDao,
+                                               QuoteDao quoteDao,
+                                               AppRxSchedulers config) {
+    return new TagQuotesViewModel(tagDao, quoteDao, config);
+  }
+}
