@@ -7,19 +7,19 @@ import com.ogury.sdk.Ogury
 import com.ogury.sdk.OguryConfiguration
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import fr.melrolia.datasource.provider.DependencyProvider
+import fr.melrolia.datasource.UserIdProvider
 import fr.melrolia.di.component.AppComponent
-import fr.melrolia.di.component.DaggerAppComponent
+import fr.melrolia.di.component.AppComponent2 as DaggerAppComponent
 import javax.inject.Inject
 
 // An application subclass handles Android bootstrapping.
-abstract class BaseApplication : h.p.b(), HasAndroidInjector {
+abstract class BaseApplication : androidx.multidex.MultiDexApplication(), HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingActivityInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    lateinit var appDependencies: DependencyProvider
+    lateinit var appDependencies: UserIdProvider
 
     lateinit var appComponent: AppComponent
 
@@ -30,13 +30,13 @@ abstract class BaseApplication : h.p.b(), HasAndroidInjector {
     override fun androidInjector() = dispatchingActivityInjector
 
     private fun configureLibrary() {
-        val library = k.a.a.a.n(this)
-        library.g(3)
-        library.h(3)
-        library.i(2)
-        library.j(true)
-        library.f(false)
-        library.e()
+        val library = hotchemi.android.rate.AppRate.with(this)
+        library.setInstallDays(3)
+        library.setLaunchTimes(3)
+        library.setRemindInterval(2)
+        library.setShowLaterButton(true)
+        library.setDebug(false)
+        library.monitor()
     }
 
     override fun onCreate() {

@@ -156,9 +156,9 @@ public class PresageOptinVideoCustomEvent extends Adapter implements MediationRe
     @Override
     public void onAdDisplayed() {
         if (rewardedCallback != null) {
-            rewardedCallback.o();
-            rewardedCallback.n();
-            rewardedCallback.H0();
+            rewardedCallback.onAdOpened();
+            rewardedCallback.onVideoStart();
+            rewardedCallback.reportAdImpression();
         }
     }
 
@@ -179,15 +179,15 @@ public class PresageOptinVideoCustomEvent extends Adapter implements MediationRe
     @Override
     public void onAdRewarded(final RewardItem rewardItem) {
         if (rewardedCallback != null) {
-            this.rewardedCallback.onUserEarnedReward(new com.google.android.gms.ads.d0.a (){
+            this.rewardedCallback.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem (){
 
                 @Override
-                public String e() {
+                public String getType() {
                     return rewardItem.getName();
                 }
 
                 @Override
-                public int v() {
+                public int getAmount() {
                     // A reward value that is not an integer is reported as 1.
                     try {
                         return Integer.parseInt(rewardItem.getValue());

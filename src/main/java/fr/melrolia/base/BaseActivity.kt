@@ -12,9 +12,9 @@ abstract class BaseActivity:
 
     AppCompatActivity(),
 
-    j.b.e {
+    dagger.android.HasAndroidInjector {
 
-    lateinit var dispatchingAndroidInjector: j.b.c<Any>
+    lateinit var dispatchingAndroidInjector: dagger.android.DispatchingAndroidInjector<Any>
 
     companion object {
         // This runs once when the class loads, before any subclass inflates vector drawables.
@@ -23,12 +23,12 @@ abstract class BaseActivity:
         }
     }
 
-    override fun b(): j.b.c<Any> = dispatchingAndroidInjector
+    override fun androidInjector(): dagger.android.DispatchingAndroidInjector<Any> = dispatchingAndroidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate, so fields are already set when restored fragments
         // attach.
-        j.b.a.a(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
     }
 }

@@ -7,14 +7,14 @@ abstract class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach, so fields are ready for every later callback.
-        j.b.f.a.b(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onResume() {
+        super.onResume()
         onFragmentResume()
     }
 
-    abstract fun onFragmentResume()
+    open fun onFragmentResume() {}
 }

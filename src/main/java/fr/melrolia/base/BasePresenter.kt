@@ -1,25 +1,25 @@
 package fr.melrolia.base
 
-abstract class BasePresenter {
+abstract class BasePresenter<V : BaseView> {
 
-    private var view: BaseView? = null
-    private var disposables = l.a.a0.b()
+    private var attachedView: V? = null
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
 
-    protected fun addDisposable(subscription: l.a.a0.c) {
-        disposables.b(subscription)
+    protected fun addDisposable(subscription: io.reactivex.disposables.Disposable) {
+        disposables.add(subscription)
     }
 
     /**
      * Throws RuntimeException before attach or after detach, since view is then null.
      */
-    protected fun getView(): BaseView = view ?: throw RuntimeException("View Not Found")
+    protected val view: V get() = attachedView ?: throw RuntimeException("View Not Found")
 
-    open fun attach(view: BaseView) {
-        this.view = view
+    open fun attach(view: V) {
+        this.attachedView = view
     }
 
     open fun detach() {
-        this.view = null
+        this.attachedView = null
         disposables.dispose()
     }
 }

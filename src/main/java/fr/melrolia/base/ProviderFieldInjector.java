@@ -4,7 +4,7 @@ public final class ProviderFieldInjector {
     /**
      * Assigns the field directly, so it must stay visible within this package.
      */
-    public static void injectProvider(BaseActivity instance, j.b.c<Object> dispatchingAndroidInjector) {
+    public static void injectProvider(BaseActivity instance, dagger.android.DispatchingAndroidInjector<Object> dispatchingAndroidInjector) {
         instance.dispatchingAndroidInjector = dispatchingAndroidInjector;
     }
 }

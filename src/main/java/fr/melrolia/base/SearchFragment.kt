@@ -15,8 +15,8 @@ abstract class SearchFragment : BaseFragment(), SearchQueryHelper.QueryListener 
         super.onSaveInstanceState(outState)
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A null bundle leaves the stored query unchanged. Otherwise the saved value, possibly
         // null, replaces it.
         searchHelper.restoreState(savedInstanceState)
@@ -31,8 +31,8 @@ abstract class SearchFragment : BaseFragment(), SearchQueryHelper.QueryListener 
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onResume() {
+        super.onResume()
         onFragmentResume()
     }
 }

@@ -3,7 +3,6 @@ package fr.melrolia.binding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import n.g_2
 
 /**
  * Only forwards values that differ from the one currently held.
@@ -15,7 +14,7 @@ fun <T> LiveData<T>.distinct(): LiveData<T> {
             // The mediator starts with a null value, so an initial null from the source is never
             // forwarded.
             if (o != distinctLiveData.value) {
-                distinctLiveData.m(o)
+                distinctLiveData.value = o
             }
         }
     })
@@ -25,8 +24,8 @@ fun <T> LiveData<T>.distinct(): LiveData<T> {
 /**
  * Emits a pair of the latest values once both sources have emitted a non-null value.
  */
-fun <A, B> combineLatest(a: LiveData<A>, b: LiveData<B>): LiveData<g_2<A, B>> {
-    val result = MediatorLiveData<g_2<A, B>>()
+fun <A, B> combineLatest(a: LiveData<A>, b: LiveData<B>): LiveData<Pair<A, B>> {
+    val result = MediatorLiveData<Pair<A, B>>()
 
     var lastA: A? = null
     var lastB: B? = null
@@ -37,7 +36,7 @@ fun <A, B> combineLatest(a: LiveData<A>, b: LiveData<B>): LiveData<g_2<A, B>> {
         // A null from either source is stored but emits nothing. Each pair repeats the other
         // side's last non-null value.
         if (localLastA != null && localLastB != null)
-            result.m(g_2(localLastA, localLastB))
+            result.value = Pair(localLastA, localLastB)
     }
 
     result.addSource(a) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 fun ConstraintLayout.applyRatioToView(target: View, ratio: String) {
     // A new ConstraintSet is built and applied to this layout on every call.
     ConstraintSet().apply {
-        f(this@applyRatioToView)
-        o(target.id, ratio)
-    }.c(this)
+        clone(this@applyRatioToView)
+        setDimensionRatio(target.id, ratio)
+    }.applyTo(this)
 }

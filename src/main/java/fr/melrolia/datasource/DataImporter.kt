@@ -39,7 +39,7 @@ class DataImporter(
         // If any insert throws, Room rolls the database writes back. The timestamps and the
         // import-done flag at the end are then never reached.
         appDb.runInTransaction {
-            authorDao.insertAuthors(bundle.authors)
+            authorDao.insertAll(bundle.authors)
             bookDao.insertBooks(bundle.books)
             tagDao.insertTags(bundle.tags)
             quoteDao.insertQuotes(bundle.quotes)

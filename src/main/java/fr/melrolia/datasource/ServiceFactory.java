@@ -12,18 +12,18 @@ import fr.melrolia.db.QuoteDao;
 import fr.melrolia.db.QuoteTagJoinDao;
 import fr.melrolia.db.TagDao;
 
-import i.d.a.u;
+import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
 /**
- * Builds a DataImporter from a Context, a u, the AppDb, six DAOs and AppPrefs. Nothing is cached
+ * Builds a DataImporter from a Context, a Moshi, the AppDb, six DAOs and AppPrefs. Nothing is cached
  * here, so each get() yields a new importer.
  */
 public final class ServiceFactory implements Factory<DataImporter> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<u> httpClientProvider;
+  private final Provider<Moshi> httpClientProvider;
 
   private final Provider<AppDb> appDbProvider;
 
@@ -46,7 +46,7 @@ public final class ServiceFactory implements Factory<DataImporter> {
    * from RepositoryFactory, so copy positions from this constructor, not that one.
    */
   public ServiceFactory(Provider<Context> contextProvider,
-      Provider<u> httpClientProvider, Provider<AppDb> appDbProvider,
+      Provider<Moshi> httpClientProvider, Provider<AppDb> appDbProvider,
       Provider<AuthorDao> cacheDaoProvider, Provider<BookDao> quoteDaoProvider,
       Provider<TagDao> imageDaoProvider, Provider<QuoteDao> authorDaoProvider,
       Provider<QuoteBookJoinDao> tagDaoProvider, Provider<QuoteTagJoinDao> favoriteDaoProvider,
@@ -64,7 +64,7 @@ public final class ServiceFactory implements Factory<DataImporter> {
   }
 
   public static ServiceFactory create(Provider<Context> contextProvider,
-      Provider<u> httpClientProvider, Provider<AppDb> appDbProvider,
+      Provider<Moshi> httpClientProvider, Provider<AppDb> appDbProvider,
       Provider<AuthorDao> cacheDaoProvider, Provider<BookDao> quoteDaoProvider,
       Provider<TagDao> imageDaoProvider, Provider<QuoteDao> authorDaoProvider,
       Provider<QuoteBookJoinDao> tagDaoProvider, Provider<QuoteTagJoinDao> favoriteDaoProvider,
@@ -77,7 +77,7 @@ public final class ServiceFactory implements Factory<DataImporter> {
    * separate arguments.
    */
   public static DataImporter newInstance(Context context,
-      u httpClient, AppDb appDb, AuthorDao cacheDao, BookDao quoteDao,
+      Moshi httpClient, AppDb appDb, AuthorDao cacheDao, BookDao quoteDao,
       TagDao imageDao, QuoteDao authorDao, QuoteBookJoinDao tagDao,
       QuoteTagJoinDao favoriteDao, AppPrefs preferenceStore) {
     return new DataImporter(context, httpClient, appDb, cacheDao, quoteDao, imageDao, authorDao, tagDao, favoriteDao, preferenceStore);

@@ -232,6 +232,28 @@ public final class AppDb_Impl extends AppDb {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `authors`");
+      _db.execSQL("DELETE FROM `books`");
+      _db.execSQL("DELETE FROM `quotes`");
+      _db.execSQL("DELETE FROM `tags`");
+      _db.execSQL("DELETE FROM `quote_tag_join`");
+      _db.execSQL("DELETE FROM `quote_book_join`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public AuthorDao authorDao() {
     // Double-checked lazy creation. The volatile field lets the fast path skip the lock once it is
     // set, and the check inside the lock ensures only one instance is ever created. The same

@@ -24,20 +24,20 @@ interface AuthorDao {
    * The query matches anywhere in the name. Any % or _ it contains acts as a LIKE wildcard.
    */
   @Query("SELECT a.id, a.name, count(qb.quote_id) as qCount FROM authors a INNER JOIN books b ON a.id = b.author_id INNER JOIN quote_book_join qb ON b.id = qb.book_id WHERE a.name LIKE '%' || :query || '%'  GROUP BY a.id HAVING qCount > 0 ORDER BY a.name")
-  fun searchAuthors(query: String): DataSource.Factory<Int, AuthorWithQuoteCount>
+  fun searchAuthorsWithQuoteCount(query: String): DataSource.Factory<Int, AuthorWithQuoteCount>
 
   /**
    * Rows that clash with an existing key are dropped, and the stored author stays as it is.
    */
   @Insert(onConflict = OnConflictStrategy.IGNORE)
-  fun insertAuthors(authors: List<Author>)
+  fun insertAll(authors: List<Author>)
 
   @Query("SELECT * FROM authors WHERE id = :id LIMIT 1")
-  fun getAuthor(id: Long): Author
+  fun getAuthorById(id: Long): Author?
 
   /**
    * Emits null while the author has no stored quote reachable through a book.
    */
   @Query("SELECT a.id, a.name, COUNT(qb.quote_id) AS qCount FROM authors a INNER JOIN books b ON a.id = b.author_id INNER JOIN quote_book_join qb ON b.id = qb.book_id INNER JOIN quotes q ON qb.quote_id = q.id WHERE a.id = :id GROUP BY a.id HAVING qCount > 0 ORDER BY a.name, qCount")
-  fun observeAuthor(id: Long): LiveData<AuthorWithQuoteCount>
+  fun getAuthorWithQuoteCountById(id: Long): LiveData<AuthorWithQuoteCount>
 }

@@ -6,6 +6,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 import fr.melrolia.model.Quote
 import fr.melrolia.model.QuoteWithAuthorName
@@ -19,7 +21,7 @@ interface QuoteDao {
    */
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN quote_book_join qb ON qb.quote_id = q.id JOIN books b ON b.id = qb.book_id JOIN authors a ON a.id = b.author_id WHERE q.id <> 1 ORDER BY q.quote")
-  fun getQuotes(): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun getFavoriteQuotes(): DataSource.Factory<Int, QuoteWithAuthorName>
 
   /**
    * Matches text in either the quote or the author name. LIKE wildcards in the query are not
@@ -34,7 +36,7 @@ interface QuoteDao {
    */
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN quote_book_join qb ON qb.quote_id = q.id JOIN books b ON b.id = qb.book_id JOIN authors a ON a.id = b.author_id WHERE a.name LIKE '%' || :query || '%' ORDER BY q.quote")
-  fun searchQuotesWithAuthor(query: String): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun searchFavoriteQuotes(query: String): DataSource.Factory<Int, QuoteWithAuthorName>
 
   /**
    * Quotes already stored keep their local fields, such as is_favorite, because conflicting rows
@@ -50,26 +52,26 @@ interface QuoteDao {
   fun setFavorite(quoteId: Long, favorite: Boolean)
 
   @Query("SELECT * FROM quotes WHERE id = :quoteId")
-  fun observeQuote(quoteId: Long): l.a.f<Quote>
+  fun getQuoteById(quoteId: Long): Flowable<Quote>
 
   /**
    * Ordered by id, not by text as in the list queries.
    */
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN quote_book_join qb ON qb.quote_id = q.id JOIN books b ON b.id = qb.book_id JOIN authors a ON a.id = b.author_id WHERE a.id = :authorId ORDER BY q.id")
-  fun getQuotesByAuthorId(authorId: Long): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun getQuotesByAuthor(authorId: Long): DataSource.Factory<Int, QuoteWithAuthorName>
 
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN quote_book_join qb ON qb.quote_id = q.id JOIN books b ON b.id = qb.book_id JOIN authors a ON a.id = b.author_id WHERE a.id = :authorId AND q.quote LIKE '%' || :query || '%' ORDER BY q.id")
-  fun getAuthorQuotes(authorId: Long, query: String): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun searchQuotesByAuthor(authorId: Long, query: String): DataSource.Factory<Int, QuoteWithAuthorName>
 
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN quote_book_join qb ON qb.quote_id = q.id JOIN books b ON b.id = qb.book_id JOIN authors a ON a.id = b.author_id WHERE b.id = :bookId ORDER BY q.id")
-  fun getQuotesByBookId(bookId: Long): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun getQuotesByBook(bookId: Long): DataSource.Factory<Int, QuoteWithAuthorName>
 
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN quote_book_join qb ON qb.quote_id = q.id JOIN books b ON b.id = qb.book_id JOIN authors a ON a.id = b.author_id WHERE b.id = :bookId AND q.quote LIKE '%' || :query || '%' ORDER BY q.id")
-  fun getBookQuotes(bookId: Long, query: String): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun searchQuotesByBook(bookId: Long, query: String): DataSource.Factory<Int, QuoteWithAuthorName>
 
   /**
    * Tag queries reach the author through quotes.author_id rather than books, so they also return
@@ -77,11 +79,11 @@ interface QuoteDao {
    */
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN authors a ON a.id = q.author_id JOIN quote_tag_join qt ON qt.quote_id = q.id WHERE qt.tag_id = :tagId ORDER BY q.id")
-  fun getQuotesByTagId(tagId: Long): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun getQuotesByTag(tagId: Long): DataSource.Factory<Int, QuoteWithAuthorName>
 
   @Transaction
   @Query("SELECT q.id, q.quote, q.nb_fav, q.is_favorite, up_vote, down_vote, vote, q.updated_at, a.name FROM quotes q JOIN authors a ON a.id = q.author_id JOIN quote_tag_join qt ON qt.quote_id = q.id WHERE qt.tag_id = :tagId AND (q.quote LIKE '%' || :query || '%' OR a.name LIKE '%' || :query || '%') ORDER BY q.id")
-  fun getTagQuotes(tagId: Long, query: String): DataSource.Factory<Int, QuoteWithAuthorName>
+  fun searchQuotesByTag(tagId: Long, query: String): DataSource.Factory<Int, QuoteWithAuthorName>
 
   /**
    * Uses the same author path as the tag queries, with no id exclusion.
@@ -94,5 +96,5 @@ interface QuoteDao {
    * ORDER BY RANDOM() sorts the whole table on every call.
    */
   @Query("SELECT * FROM quotes ORDER BY RANDOM() LIMIT 1")
-  fun getRandomQuote(): l.a.j_2<Quote>
+  fun getRandomQuote(): Maybe<Quote>
 }

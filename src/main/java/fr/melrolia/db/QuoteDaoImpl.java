@@ -2,22 +2,22 @@ package fr.melrolia.db;
 
 import android.database.Cursor;
 
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.n_2;
-import androidx.room.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import fr.melrolia.model.Quote;
 import fr.melrolia.model.QuoteWithAuthorName;
 
-import h.r.d.a;
-import h.t.a.f;
+import androidx.paging.DataSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.a.j_2;
+import io.reactivex.Maybe;
 
 /**
  * Maps the quotes table to and from Quote. Every read looks columns up by name, so the order of
@@ -25,20 +25,20 @@ import l.a.j_2;
  * all sort by id descending, so higher ids come first.
  */
 public final class QuoteDaoImpl implements QuoteDao {
-    private final i_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.b<Quote> quoteInsertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<Quote> quoteInsertionAdapter;
 
-    private final q_2 favoriteUpdateStatement;
+    private final SharedSQLiteStatement favoriteUpdateStatement;
 
     /**
      * All statement objects are created here from the same database passed to the constructor.
      */
-    public QuoteDaoImpl(i_2 database) {
+    public QuoteDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.quoteInsertionAdapter = new androidx.room.b<Quote>(database) {
+        this.quoteInsertionAdapter = new androidx.room.EntityInsertionAdapter<Quote>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a quote whose id already exists is deleted and written
                 // again in full. Every column, is_favorite included, takes the value carried by
                 // the new Quote, so re-inserting a favorite quote with isFavorite false clears the
@@ -47,22 +47,22 @@ public final class QuoteDaoImpl implements QuoteDao {
             }
 
             @Override
-            public void g(f stmt, Quote entity) {
+            public void bind(SupportSQLiteStatement stmt, Quote entity) {
                 // Indexes follow the column list in the SQL: 1 id, 2 author_id, 3 quote, 4
                 // is_favorite, 5 lang_id. Reordering the columns there means renumbering every
                 // index here.
-                stmt.K(1, entity.getId());
-                // Author id and quote text may be null and then take the c0 branch. Id and lang_id
+                stmt.bindLong(1, entity.getId());
+                // Author id and quote text may be null and then take the bindNull branch. Id and lang_id
                 // are bound on every path.
                 if (entity.getAuthorId() == null) {
-                    stmt.c0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.K(2, entity.getAuthorId());
+                    stmt.bindLong(2, entity.getAuthorId());
                 }
                 if (entity.getQuote() == null) {
-                    stmt.c0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.p(3, entity.getQuote());
+                    stmt.bindString(3, entity.getQuote());
                 }
                 final int _tmp;
                 // A boolean is stored as an integer: true becomes 1 and false 0. The readers below
@@ -70,22 +70,22 @@ public final class QuoteDaoImpl implements QuoteDao {
                 // value 1. A stored 2 would therefore read as favorite yet never show in those
                 // lists.
                 _tmp = entity.isFavorite() ? 1 : 0;
-                stmt.K(4, _tmp);
-                stmt.K(5, entity.getLangId());
+                stmt.bindLong(4, _tmp);
+                stmt.bindLong(5, entity.getLangId());
             }
         };
         // Built once in the constructor and reused by every setFavorite call.
-        this.favoriteUpdateStatement = new q_2(database) {
+        this.favoriteUpdateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE quotes SET is_favorite = ? WHERE id = ?";
                 return _query;
             }
         };
         // Registered with the database but never kept
-        new q_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM quotes";
                 return _query;
             }
@@ -94,37 +94,37 @@ public final class QuoteDaoImpl implements QuoteDao {
 
     @Override
     public void insertQuotes(List<Quote> quotes) {
-        // c() is called before the try, so g() in finally is reached only once c() has returned.
-        // u() runs only when h() finishes without throwing, and g() runs on both paths.
-        this.database.b();
-        this.database.c();
+        // beginTransaction() is called before the try, so endTransaction() in finally is reached only once it has returned.
+        // setTransactionSuccessful() runs only when insert() finishes without throwing, and endTransaction() on both paths.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.quoteInsertionAdapter.h(quotes);
-            this.database.u();
+            this.quoteInsertionAdapter.insert(quotes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void setFavorite(long id, boolean isFavorite) {
-        this.database.b();
-        // One statement object is taken per call and handed back through f() in the finally block,
-        // even when r() throws.
-        final f _stmt = this.favoriteUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        // One statement object is taken per call and handed back through release() in the finally block,
+        // even when executeUpdateDelete() throws.
+        final SupportSQLiteStatement _stmt = this.favoriteUpdateStatement.acquire();
         final int _tmp;
         _tmp = isFavorite ? 1 : 0;
         // Index 1 is the new flag, always 1 or 0, and index 2 the quote id, as in the SQL. An id
         // with no row matches nothing, so no row changes.
-        _stmt.K(1, _tmp);
-        _stmt.K(2, id);
-        this.database.c();
+        _stmt.bindLong(1, _tmp);
+        _stmt.bindLong(2, id);
+        this.database.beginTransaction();
         try {
-            _stmt.r();
-            this.database.u();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.favoriteUpdateStatement.f(_stmt);
+            this.database.endTransaction();
+            this.favoriteUpdateStatement.release(_stmt);
         }
     }
 
@@ -133,26 +133,26 @@ public final class QuoteDaoImpl implements QuoteDao {
      * returns null rather than throwing.
      */
     @Override
-    public l.a.f<Quote> getQuoteById(long id) {
+    public io.reactivex.Flowable<Quote> getQuoteById(long id) {
         final String _sql = "SELECT * FROM quotes WHERE id = ?";
-        final l_2 _statement = l_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         // The statement is built and bound once, before this call, and every later call() reuses
         // it with the same id. "quotes" is the only table named, matching the one table the SQL
         // reads.
-        return n_2.a(this.database, false, new String[] {"quotes"}, new Callable<Quote>() {
+        return RxRoom.createFlowable(this.database, new String[] {"quotes"}, new Callable<Quote>() {
             @Override
             public Quote call() throws Exception {
                 // The cursor is closed in finally, so a failure while mapping the row does not
                 // leave it open.
-                final Cursor _cursor = androidx.room.u.c.c(QuoteDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(QuoteDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.u.b.b(_cursor, "id");
-                    final int _cursorIndexOfAuthorId = androidx.room.u.b.b(_cursor, "author_id");
-                    final int _cursorIndexOfQuote = androidx.room.u.b.b(_cursor, "quote");
-                    final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(_cursor, "is_favorite");
-                    final int _cursorIndexOfLangId = androidx.room.u.b.b(_cursor, "lang_id");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
+                    final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
+                    final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
                     final Quote _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -185,11 +185,11 @@ public final class QuoteDaoImpl implements QuoteDao {
                 }
             }
 
-            // finalize() is the only place v() is called on the shared statement. It therefore
+            // finalize() is the only place release() is called on the shared statement. It therefore
             // runs when this callable is collected, never at the end of a single call().
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -200,20 +200,20 @@ public final class QuoteDaoImpl implements QuoteDao {
      * null.
      */
     @Override
-    public j_2<Quote> getRandomQuote() {
+    public Maybe<Quote> getRandomQuote() {
         final String _sql = "SELECT * FROM quotes ORDER BY RANDOM() LIMIT 1";
         // Zero arguments, since the SQL has no placeholders.
-        final l_2 _statement = l_2.d(_sql, 0);
-        return j_2.d(new Callable<Quote>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Maybe.fromCallable(new Callable<Quote>() {
             @Override
             public Quote call() throws Exception {
-                final Cursor _cursor = androidx.room.u.c.c(QuoteDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(QuoteDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.u.b.b(_cursor, "id");
-                    final int _cursorIndexOfAuthorId = androidx.room.u.b.b(_cursor, "author_id");
-                    final int _cursorIndexOfQuote = androidx.room.u.b.b(_cursor, "quote");
-                    final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(_cursor, "is_favorite");
-                    final int _cursorIndexOfLangId = androidx.room.u.b.b(_cursor, "lang_id");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
+                    final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
+                    final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
                     final Quote _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -242,11 +242,11 @@ public final class QuoteDaoImpl implements QuoteDao {
                 }
             }
 
-            // As in getQuoteById, v() on the shared statement waits for this callable to be
+            // As in getQuoteById, release() on the shared statement waits for this callable to be
             // collected.
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -256,26 +256,26 @@ public final class QuoteDaoImpl implements QuoteDao {
      * matching author; for those, author_screen_name is null.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> getAllQuotes() {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> getAllQuotes() {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 0);
-        return new a<Integer, QuoteWithAuthorName>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
                 // The table names passed here are the ones the SQL reads. When the joins change,
                 // keep this list in step.
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
                         // The row holds quotes.* plus one aliased authors column, so "id",
                         // "author_id" and the rest name quote columns only. Selecting more authors
                         // columns with the same names would make these lookups ambiguous.
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         // getCount() only sizes the list up front; rows are still added one at a
                         // time as the cursor advances.
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
@@ -318,23 +318,23 @@ public final class QuoteDaoImpl implements QuoteDao {
     }
 
     @Override
-    public a<Integer, QuoteWithAuthorName> getFavoriteQuotes() {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> getFavoriteQuotes() {
         // Only rows whose is_favorite is exactly 1 match. setFavorite and the insert adapter write
         // only 1 or 0, so every favorite written through this class is found.
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id WHERE is_favorite = 1 ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 0);
-        return new a<Integer, QuoteWithAuthorName>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -378,29 +378,29 @@ public final class QuoteDaoImpl implements QuoteDao {
      * A % or _ typed by a user also acts as a wildcard, since there is no ESCAPE clause.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> searchFavoriteQuotes(String search) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> searchFavoriteQuotes(String search) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id WHERE is_favorite = 1 AND quotes.quote LIKE ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null search takes the c0 branch. If the placeholder ends up NULL, LIKE is never true
+        // A null search takes the bindNull branch. If the placeholder ends up NULL, LIKE is never true
         // and the list is empty.
         if (search == null) {
-            _statement.c0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.p(_argIndex, search);
+            _statement.bindString(_argIndex, search);
         }
-        return new a<Integer, QuoteWithAuthorName>() {
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -443,31 +443,31 @@ public final class QuoteDaoImpl implements QuoteDao {
      * equals authorId.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> searchQuotesByAuthor(long authorId, String search) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> searchQuotesByAuthor(long authorId, String search) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes INNER JOIN authors ON quotes.author_id = authors.id WHERE quotes.author_id = ? AND quotes.quote LIKE ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Index 1 is the author id and index 2 the pattern, matching the order of the two ? in the
         // SQL.
-        _statement.K(_argIndex, authorId);
+        _statement.bindLong(_argIndex, authorId);
         _argIndex = 2;
         if (search == null) {
-            _statement.c0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.p(_argIndex, search);
+            _statement.bindString(_argIndex, search);
         }
-        return new a<Integer, QuoteWithAuthorName>() {
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -511,31 +511,31 @@ public final class QuoteDaoImpl implements QuoteDao {
      * searchFavoriteQuotes apply to search.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> searchQuotesByBook(long bookId, String search) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> searchQuotesByBook(long bookId, String search) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes INNER JOIN authors ON quotes.author_id = authors.id INNER JOIN quote_book_join ON quotes.id = quote_book_join.quote_id WHERE quote_book_join.book_id = ? AND quotes.quote LIKE ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.K(_argIndex, bookId);
+        _statement.bindLong(_argIndex, bookId);
         _argIndex = 2;
         if (search == null) {
-            _statement.c0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.p(_argIndex, search);
+            _statement.bindString(_argIndex, search);
         }
-        return new a<Integer, QuoteWithAuthorName>() {
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
                 // quote_book_join is listed as well because the SQL reads it through the second
                 // join.
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -578,23 +578,23 @@ public final class QuoteDaoImpl implements QuoteDao {
      * Duplicate link rows for one book repeat the quote.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> getQuotesByBook(long bookId) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> getQuotesByBook(long bookId) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes INNER JOIN authors ON quotes.author_id = authors.id INNER JOIN quote_book_join ON quotes.id = quote_book_join.quote_id WHERE quote_book_join.book_id = ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, bookId);
-        return new a<Integer, QuoteWithAuthorName>() {
+        _statement.bindLong(_argIndex, bookId);
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -637,23 +637,23 @@ public final class QuoteDaoImpl implements QuoteDao {
      * authorId.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> getQuotesByAuthor(long authorId) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> getQuotesByAuthor(long authorId) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes INNER JOIN authors ON quotes.author_id = authors.id WHERE quotes.author_id = ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, authorId);
-        return new a<Integer, QuoteWithAuthorName>() {
+        _statement.bindLong(_argIndex, authorId);
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -697,31 +697,31 @@ public final class QuoteDaoImpl implements QuoteDao {
      * pattern rules of searchFavoriteQuotes apply to search.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> searchQuotesByTag(long tagId, String search) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> searchQuotesByTag(long tagId, String search) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id INNER JOIN quote_tag_join ON quotes.id = quote_tag_join.quote_id WHERE quote_tag_join.tag_id = ? AND quotes.quote LIKE ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.K(_argIndex, tagId);
+        _statement.bindLong(_argIndex, tagId);
         _argIndex = 2;
         if (search == null) {
-            _statement.c0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.p(_argIndex, search);
+            _statement.bindString(_argIndex, search);
         }
-        return new a<Integer, QuoteWithAuthorName>() {
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
                 // quote_tag_join is listed as well because the SQL reads it through the second
                 // join.
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -764,23 +764,23 @@ public final class QuoteDaoImpl implements QuoteDao {
      * link rows for the same tag appears twice.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> getQuotesByTag(long tagId) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> getQuotesByTag(long tagId) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id INNER JOIN quote_tag_join ON quotes.id = quote_tag_join.quote_id WHERE quote_tag_join.tag_id = ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, tagId);
-        return new a<Integer, QuoteWithAuthorName>() {
+        _statement.bindLong(_argIndex, tagId);
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -823,27 +823,27 @@ public final class QuoteDaoImpl implements QuoteDao {
      * as given, so the caller adds any % wildcards, and a null search yields no rows.
      */
     @Override
-    public a<Integer, QuoteWithAuthorName> searchQuotes(String search) {
+    public DataSource.Factory<Integer, QuoteWithAuthorName> searchQuotes(String search) {
         final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id WHERE quotes.quote LIKE ? ORDER BY id DESC";
-        final l_2 _statement = l_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (search == null) {
-            _statement.c0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.p(_argIndex, search);
+            _statement.bindString(_argIndex, search);
         }
-        return new a<Integer, QuoteWithAuthorName>() {
+        return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.t.a<QuoteWithAuthorName> a() {
-                return new androidx.room.t.a<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
-                    protected List<QuoteWithAuthorName> m(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.u.b.b(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.u.b.b(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.u.b.b(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.u.b.b(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.u.b.b(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.u.b.b(cursor, "author_screen_name");
+                    protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;

@@ -3,7 +3,7 @@ package fr.melrolia.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactory(private val viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards m.a.a<ViewModel>>)
+class ViewModelFactory(private val viewModelProviders: Map<Class<out ViewModel>, @JvmSuppressWildcards javax.inject.Provider<ViewModel>>)
     : ViewModelProvider.Factory {
 
     /**

@@ -31,7 +31,7 @@ class AppModule {
      */
     fun provideDatabase(context: Context): AppDb =
         Room.databaseBuilder(context, AppDb::class.java, "melrolia.db")
-            .b(AppDb.MIGRATION_1_2)
+            .addMigrations(AppDb.MIGRATION_1_2)
             .build()
 
     fun provideQuoteDao(db: AppDb): QuoteDao = db.quoteDao()

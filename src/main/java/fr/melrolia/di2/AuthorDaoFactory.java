@@ -9,7 +9,7 @@ import fr.melrolia.db.QuoteDao;
 import javax.inject.Provider;
 
 /**
- * Supplies the QuoteDao that the module's provideHistoryDao returns for the AppDb.
+ * Supplies the QuoteDao that the module's provideQuoteDao returns for the AppDb.
  */
 public final class AuthorDaoFactory implements Factory<QuoteDao> {
   private final AppModule module;
@@ -30,7 +30,7 @@ public final class AuthorDaoFactory implements Factory<QuoteDao> {
    * A null DAO from the module throws NullPointerException here with this message.
    */
   public static QuoteDao provideAuthorDao(AppModule module, AppDb appDb) {
-    return Preconditions.checkNotNull(module.provideHistoryDao(appDb), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideQuoteDao(appDb), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

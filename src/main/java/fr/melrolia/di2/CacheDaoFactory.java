@@ -9,7 +9,7 @@ import fr.melrolia.db.AuthorDao;
 import javax.inject.Provider;
 
 /**
- * Supplies the AuthorDao that the module's provideQuoteDao returns for the AppDb.
+ * Supplies the AuthorDao that the module's provideAuthorDao returns for the AppDb.
  */
 public final class CacheDaoFactory implements Factory<AuthorDao> {
   private final AppModule module;
@@ -31,7 +31,7 @@ public final class CacheDaoFactory implements Factory<AuthorDao> {
    * reaching an injected class.
    */
   public static AuthorDao provideCacheDao(AppModule module, AppDb appDb) {
-    return Preconditions.checkNotNull(module.provideQuoteDao(appDb), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAuthorDao(appDb), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

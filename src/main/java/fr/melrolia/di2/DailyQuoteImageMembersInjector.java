@@ -5,7 +5,7 @@ import fr.melrolia.ui.daily_quote_image.DailyQuoteImageFragment;
 /**
  * Typed to DailyQuoteImageFragment; the nested Builder must name the same fragment.
  */
-public interface DailyQuoteImageMembersInjector extends j.b.b<DailyQuoteImageFragment> {
-    interface Builder extends j.b.b.a<DailyQuoteImageFragment> {
+public interface DailyQuoteImageMembersInjector extends dagger.android.AndroidInjector<DailyQuoteImageFragment> {
+    interface Builder extends dagger.android.AndroidInjector.Factory<DailyQuoteImageFragment> {
     }
 }

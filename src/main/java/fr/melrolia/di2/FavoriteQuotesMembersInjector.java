@@ -5,7 +5,7 @@ import fr.melrolia.ui.favoritequotes.FavoriteQuotesFragment;
 /**
  * Typed to FavoriteQuotesFragment; the nested Builder must name the same fragment.
  */
-public interface FavoriteQuotesMembersInjector extends j.b.b<FavoriteQuotesFragment> {
-    interface Builder extends j.b.b.a<FavoriteQuotesFragment> {
+public interface FavoriteQuotesMembersInjector extends dagger.android.AndroidInjector<FavoriteQuotesFragment> {
+    interface Builder extends dagger.android.AndroidInjector.Factory<FavoriteQuotesFragment> {
     }
 }

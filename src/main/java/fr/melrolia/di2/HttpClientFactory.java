@@ -3,13 +3,13 @@ package fr.melrolia.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import i.d.a.u;
+import com.squareup.moshi.Moshi;
 
 /**
- * Supplies a u from NetworkModule.provideMoshi(). It takes no inputs, so only the module is
+ * Supplies a Moshi from NetworkModule.provideMoshi(). It takes no inputs, so only the module is
  * stored.
  */
-public final class HttpClientFactory implements Factory<u> {
+public final class HttpClientFactory implements Factory<Moshi> {
   private final NetworkModule module;
 
   public HttpClientFactory(NetworkModule module) {
@@ -23,12 +23,12 @@ public final class HttpClientFactory implements Factory<u> {
   /**
    * A null from the module throws NullPointerException here.
    */
-  public static u provideHttpClient(NetworkModule module) {
+  public static Moshi provideHttpClient(NetworkModule module) {
     return Preconditions.checkNotNull(module.provideMoshi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public u get() {
+  public Moshi get() {
     return provideHttpClient(module);
   }
 }

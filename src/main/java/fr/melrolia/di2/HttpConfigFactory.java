@@ -7,13 +7,13 @@ import fr.melrolia.data.platform.NetworkMonitor;
 
 import javax.inject.Provider;
 
-import o.d0;
+import okhttp3.OkHttpClient;
 
 /**
- * Supplies a d0 built by provideOkHttpClient from the NetworkMonitor. RetrofitFactory takes this
- * d0 together with a u.
+ * Supplies an OkHttpClient built by provideOkHttpClient from the NetworkMonitor. RetrofitFactory takes this
+ * OkHttpClient together with a Moshi.
  */
-public final class HttpConfigFactory implements Factory<d0> {
+public final class HttpConfigFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<NetworkMonitor> platformConfigProvider;
@@ -33,13 +33,13 @@ public final class HttpConfigFactory implements Factory<d0> {
    * The NetworkMonitor is passed to the module unchanged. A null module result throws
    * NullPointerException with this message.
    */
-  public static d0 provideHttpConfig(NetworkModule module,
+  public static OkHttpClient provideHttpConfig(NetworkModule module,
       NetworkMonitor platformConfig) {
     return Preconditions.checkNotNull(module.provideOkHttpClient(platformConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public d0 get() {
+  public OkHttpClient get() {
     return provideHttpConfig(module, platformConfigProvider.get());
   }
 }

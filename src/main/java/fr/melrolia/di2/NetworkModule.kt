@@ -20,7 +20,7 @@ class NetworkModule {
      */
     fun provideRetrofit(moshi: Moshi, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("http://api.sample.example/")
+            .baseUrl(System.getProperty("fr.melrolia.api.url", "http://api.sample.example/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)
@@ -32,10 +32,10 @@ class NetworkModule {
     fun provideOkHttpClient(networkState: NetworkMonitor): OkHttpClient {
         val builder = OkHttpClient.Builder()
         // The interceptor is added first. Each of the three following settings is 30 seconds.
-        builder.a(NetworkStateInterceptor(networkState))
-            .e(30, TimeUnit.SECONDS)
-            .f(30, TimeUnit.SECONDS)
-            .d(30, TimeUnit.SECONDS)
+        builder.addInterceptor(NetworkStateInterceptor(networkState))
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
         return builder.build()
     }
 

@@ -9,7 +9,7 @@ import fr.melrolia.db.BookDao;
 import javax.inject.Provider;
 
 /**
- * Supplies the BookDao that the module's provideAuthorDao returns for the AppDb.
+ * Supplies the BookDao that the module's provideBookDao returns for the AppDb.
  */
 public final class QuoteDaoFactory implements Factory<BookDao> {
   private final AppModule module;
@@ -31,7 +31,7 @@ public final class QuoteDaoFactory implements Factory<BookDao> {
    * call.
    */
   public static BookDao provideQuoteDao(AppModule module, AppDb appDb) {
-    return Preconditions.checkNotNull(module.provideAuthorDao(appDb), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideBookDao(appDb), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,14 +1,14 @@
 package fr.melrolia.di2;
 
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a g_2 from the module with no inputs. Each get() calls provideRemoteConfig again.
+ * Supplies a FirebaseRemoteConfig from the module with no inputs. Each get() calls provideRemoteConfig again.
  */
-public final class RemoteConfigFactory implements Factory<g_2> {
+public final class RemoteConfigFactory implements Factory<FirebaseRemoteConfig> {
   private final AppModule module;
 
   public RemoteConfigFactory(AppModule module) {
@@ -22,12 +22,12 @@ public final class RemoteConfigFactory implements Factory<g_2> {
   /**
    * A null result throws NullPointerException here.
    */
-  public static g_2 provideRemoteConfig(AppModule module) {
+  public static FirebaseRemoteConfig provideRemoteConfig(AppModule module) {
     return Preconditions.checkNotNull(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public g_2 get() {
+  public FirebaseRemoteConfig get() {
     return provideRemoteConfig(module);
   }
 }

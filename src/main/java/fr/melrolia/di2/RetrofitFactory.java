@@ -3,36 +3,36 @@ package fr.melrolia.di2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import i.d.a.u;
+import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
-import o.d0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit type that ApiServiceFactory consumes. It combines a u and a d0, the types
+ * Supplies the Retrofit type that ApiServiceFactory consumes. It combines a Moshi and an OkHttpClient, the types
  * produced by HttpClientFactory and HttpConfigFactory.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final Provider<u> httpClientProvider;
+  private final Provider<Moshi> httpClientProvider;
 
-  private final Provider<d0> httpConfigProvider;
+  private final Provider<OkHttpClient> httpConfigProvider;
 
   public RetrofitFactory(NetworkModule module,
-      Provider<u> httpClientProvider,
-      Provider<d0> httpConfigProvider) {
+      Provider<Moshi> httpClientProvider,
+      Provider<OkHttpClient> httpConfigProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.httpConfigProvider = httpConfigProvider;
   }
 
   public static RetrofitFactory create(NetworkModule module,
-      Provider<u> httpClientProvider,
-      Provider<d0> httpConfigProvider) {
+      Provider<Moshi> httpClientProvider,
+      Provider<OkHttpClient> httpConfigProvider) {
     return new RetrofitFactory(module, httpClientProvider, httpConfigProvider);
   }
 
@@ -40,12 +40,12 @@ public final class RetrofitFactory implements Factory<Retrofit> {
    * A null Retrofit from the module throws NullPointerException with this message.
    */
   public static Retrofit provideRetrofit(NetworkModule module,
-      u httpClient, d0 httpConfig) {
+      Moshi httpClient, OkHttpClient httpConfig) {
     return Preconditions.checkNotNull(module.provideRetrofit(httpClient, httpConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * The u provider is queried before the d0 provider, so a throw from the first means the second
+   * The Moshi provider is queried before the OkHttpClient provider, so a throw from the first means the second
    * is never called.
    */
   @Override

@@ -5,7 +5,7 @@ import androidx.room.Embedded
 /**
  * @property authorScreenName  can be null
  */
-internal data class BookWithAuthorName(
+data class BookWithAuthorName(
   @Embedded
   val book: Book,
   val authorScreenName: String?

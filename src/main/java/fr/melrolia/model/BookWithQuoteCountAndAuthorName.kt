@@ -3,7 +3,7 @@ package fr.melrolia.model
 import androidx.room.Embedded
 
 /** Holds a book with a quote count and an authorName */
-internal data class BookWithQuoteCountAndAuthorName(
+data class BookWithQuoteCountAndAuthorName(
     @Embedded
     val book: Book,
     val authorName: String?,

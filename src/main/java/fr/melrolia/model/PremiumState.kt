@@ -3,7 +3,7 @@ package fr.melrolia.model
 import com.android.billingclient.api.SkuDetails
 
 /** Whether the user has premium */
-internal sealed class PremiumState {
+sealed class PremiumState {
   /**
    * premiumDetails may be null, so callers must handle missing SkuDetails.
    */

@@ -1,7 +1,7 @@
 package fr.melrolia.model
 
-import i.d.a.e as Json
-import i.d.a.g_2 as JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Quote(

@@ -3,7 +3,7 @@ package fr.melrolia.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import i.d.a.g_2 as JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class QuoteImage(

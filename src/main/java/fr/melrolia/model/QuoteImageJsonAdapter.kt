@@ -1,34 +1,34 @@
 package fr.melrolia.model
 
-import i.d.a.f
-import i.d.a.k_2
-import i.d.a.r_2
-import i.d.a.u
-import i.d.a.x.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class QuoteImageJsonAdapter(moshi: u) : f<QuoteImage>() {
+class QuoteImageJsonAdapter(moshi: Moshi) : JsonAdapter<QuoteImage>() {
   /**
    * Each name's index here is its case number in fromJson; keep both in the same order.
    */
-  private val options: k_2.a = k_2.a.a("id", "quote", "author",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "quote", "author",
       "facebook_post", "image", "width", "height", "date")
 
-  private val longAdapter: f<Long> = moshi.f(Long::class.java, emptySet(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
       "id")
 
-  private val stringAdapter: f<String> = moshi.f(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "quote")
 
-  private val nullableStringAdapter: f<String?> =
-      moshi.f(String::class.java, emptySet(), "author")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+      moshi.adapter(String::class.java, emptySet(), "author")
 
-  private val intAdapter: f<Int> = moshi.f(Int::class.java, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "width")
 
   public override fun toString(): String = buildString(32) {
       append("GeneratedJsonAdapter(").append("QuoteImage").append(')') }
 
-  public override fun fromJson(reader: k_2): QuoteImage {
+  public override fun fromJson(reader: JsonReader): QuoteImage {
     // Nullable locals tell a missing key apart from a present value until construction.
     var id: Long? = null
     var quote: String? = null
@@ -38,21 +38,21 @@ class QuoteImageJsonAdapter(moshi: u) : f<QuoteImage>() {
     var width: Int? = null
     var height: Int? = null
     var date: String? = null
-    reader.c()
-    while (reader.k()) {
-      when (reader.D0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.H0()
-          reader.I0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A key present with a null value for a non-null field throws here, naming that field.
-          id = longAdapter.fromJson(reader) ?: throw c.t("id", "id",
+          id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
               reader)
         }
         1 -> {
-          quote = stringAdapter.fromJson(reader) ?: throw c.t("quote",
+          quote = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quote",
               "quote", reader)
         }
         2 -> {
@@ -63,61 +63,61 @@ class QuoteImageJsonAdapter(moshi: u) : f<QuoteImage>() {
           facebook_post = nullableStringAdapter.fromJson(reader)
         }
         4 -> {
-          image = stringAdapter.fromJson(reader) ?: throw c.t("image",
+          image = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image",
               "image", reader)
         }
         5 -> {
-          width = intAdapter.fromJson(reader) ?: throw c.t("width",
+          width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width",
               "width", reader)
         }
         6 -> {
-          height = intAdapter.fromJson(reader) ?: throw c.t("height",
+          height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height",
               "height", reader)
         }
         7 -> {
-          date = stringAdapter.fromJson(reader) ?: throw c.t("date",
+          date = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("date",
               "date", reader)
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Any required field still null here was missing from the input, so construction throws
     // instead.
     return QuoteImage(
-        id = id ?: throw c.l("id", "id", reader),
-        quote = quote ?: throw c.l("quote", "quote", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        quote = quote ?: throw Util.missingProperty("quote", "quote", reader),
         author = author,
         facebook_post = facebook_post,
-        image = image ?: throw c.l("image", "image", reader),
-        width = width ?: throw c.l("width", "width", reader),
-        height = height ?: throw c.l("height", "height", reader),
-        date = date ?: throw c.l("date", "date", reader)
+        image = image ?: throw Util.missingProperty("image", "image", reader),
+        width = width ?: throw Util.missingProperty("width", "width", reader),
+        height = height ?: throw Util.missingProperty("height", "height", reader),
+        date = date ?: throw Util.missingProperty("date", "date", reader)
     )
   }
 
-  public override fun toJson(writer: r_2, image: QuoteImage?) {
+  public override fun toJson(writer: JsonWriter, image: QuoteImage?) {
     // Null is rejected rather than written; callers needing null output must wrap this adapter, as
     // the message says.
     if (image == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.J("id")
+    writer.beginObject()
+    writer.name("id")
     longAdapter.toJson(writer, image.id)
-    writer.J("quote")
+    writer.name("quote")
     stringAdapter.toJson(writer, image.quote)
-    writer.J("author")
+    writer.name("author")
     nullableStringAdapter.toJson(writer, image.author)
-    writer.J("facebook_post")
+    writer.name("facebook_post")
     nullableStringAdapter.toJson(writer, image.facebook_post)
-    writer.J("image")
+    writer.name("image")
     stringAdapter.toJson(writer, image.image)
-    writer.J("width")
+    writer.name("width")
     intAdapter.toJson(writer, image.width)
-    writer.J("height")
+    writer.name("height")
     intAdapter.toJson(writer, image.height)
-    writer.J("date")
+    writer.name("date")
     stringAdapter.toJson(writer, image.date)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -1,6 +1,6 @@
 package fr.melrolia.model
 
-import h.r.f
+import androidx.paging.PagedList
 
 data class QuoteWithAuthorName(
   val quote: Quote,
@@ -16,6 +16,6 @@ data class QuoteWithAuthorName(
 
     object Loading : State()
 
-    data class Loaded(val data: f<QuoteWithAuthorName>) : State()
+    data class Loaded(val data: PagedList<QuoteWithAuthorName>) : State()
   }
 }

@@ -1,11 +1,11 @@
 package fr.melrolia.model
 
-import i.d.a.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Stores a tag.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Tag(
   val id: Long,
   val name: String

@@ -33,7 +33,7 @@ class SyncRepository(
         return apiClient.fetchAuthors(prefs.authorLastUpdate)
             .observeOn(schedulers.database)
             .doOnSuccess {
-                authorDao.insertAuthors(it)
+                authorDao.insertAll(it)
                 // The timestamp comes from the device clock and is set only after the insert. If
                 // the fetch or the insert fails, it stays unchanged and the next sync asks from
                 // the old point.

@@ -21,8 +21,8 @@ class AnalyticsTracker(private val context: Context) {
     init {
         val analytics = GoogleAnalytics.getInstance(context)
         tracker = analytics.newTracker(R.xml.global_tracker)
-        analytics.o(false)
-        tracker.i1(true)
+        analytics.setDryRun(false)
+        tracker.enableAdvertisingIdCollection(true)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -31,17 +31,17 @@ class AnalyticsTracker(private val context: Context) {
 
     fun trackScreen(activity: Activity, screenName: String) {
         with(tracker) {
-            o1(screenName)
-            l1(com.google.android.gms.analytics.h_2().a())
+            setScreenName(screenName)
+            send(com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build())
         }
         firebaseAnalytics.setCurrentScreen(activity, screenName, null)
     }
 
     private fun sendEvent(category: String, action: String) =
-            tracker.l1(com.google.android.gms.analytics.e().apply { d(category); c(action) }.a())
+            tracker.send(com.google.android.gms.analytics.HitBuilders.EventBuilder().apply { setCategory(category); setAction(action) }.build())
 
     private fun sendEventWithValue(category: String, action: String, label: String) =
-            tracker.l1(com.google.android.gms.analytics.e().apply { d(category); c(action); e(label) }.a())
+            tracker.send(com.google.android.gms.analytics.HitBuilders.EventBuilder().apply { setCategory(category); setAction(action); setLabel(label) }.build())
 
     /**
      * The Firebase share event marks content type "fact" and passes the id as a string.

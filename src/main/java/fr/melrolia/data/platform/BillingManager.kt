@@ -19,11 +19,11 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import fr.melrolia.datasource.premium.PremiumState
+import fr.melrolia.datasource.PremiumState2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import util.log.Logger
 
@@ -34,7 +34,7 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
     private lateinit var job: Job
 
     override val coroutineContext: CoroutineContext
-        get() = job + m0.b()
+        get() = job + Dispatchers.Main
 
     private var premiumDetails = MutableLiveData<SkuDetails?>()
     private var subscriptionDetails = MutableLiveData<SkuDetails?>()
@@ -161,6 +161,7 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
                     //don't do anything
                 }
             }
+        }
 
             val (consumables, nonConsumables) =
                 purchasesResult.partition {
@@ -171,8 +172,7 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
 
             // If we have some nonConsumables, take care of them.
             acknowledgePurchases(nonConsumables)
-        }
-        PremiumState.initDefault()
+        PremiumState2.initDefault()
     }
 
     @Suppress("DEPRECATION")
@@ -191,10 +191,10 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
         Logger.debug("disburseNonConsumableEntitlement $purchase")
         when (purchase.sku) {
             "premium" -> {
-                PremiumState.updateInAppPurchase(purchase)
+                PremiumState2.updateInAppPurchase(purchase)
             }
             "fr.melrolia.sub1" -> {
-                PremiumState.updateSubscription(purchase)
+                PremiumState2.updateSubscription(purchase)
             }
         }
     }
@@ -215,10 +215,10 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
                         Logger.debug("${skuDetails.sku} fetched")
                         when (skuDetails.sku) {
                             "premium" -> {
-                                premiumDetails.m(skuDetails)
+                                premiumDetails.value = skuDetails
                             }
                             "fr.melrolia.sub1" -> {
-                                subscriptionDetails.m(skuDetails)
+                                subscriptionDetails.value = skuDetails
                             }
                         }
                     }

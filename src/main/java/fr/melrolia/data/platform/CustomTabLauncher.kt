@@ -13,20 +13,20 @@ class CustomTabLauncher(
 ) {
 
     private fun openCustomTab(url: String) {
-        val tabColor = ContextCompat.d(activity, R.color.colorAccent)
-        val customTabsIntent = h.c.b.d.a()
+        val tabColor = ContextCompat.getColor(activity, R.color.colorAccent)
+        val customTabsIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
                 .apply {
-                    a()
-                    e(tabColor)
+                    addDefaultShareMenuItem()
+                    setToolbarColor(tabColor)
                 }
-                .b()
+                .build()
 
-        customTabsIntent.a_4.apply {
+        customTabsIntent.intent.apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + activity.packageName))
             }
         }
-        customTabsIntent.a(activity, Uri.parse(url))
+        customTabsIntent.launchUrl(activity, Uri.parse(url))
     }
 
     /**

@@ -26,13 +26,13 @@ class InterstitialAdManager(
         adListener = object : AdListener() {
             // Records the show time and requests the next ad at once, so one ad stays loaded for
             // the next call.
-            override fun F() {
+            override fun onAdClosed() {
                 saveShownTime()
                 this@apply.loadAd(buildAdRequest())
             }
 
-            override fun Q() {
-                r.a.a.a("Interstitial adapter class name: " + this@apply.responseInfo?.a())
+            override fun onAdLoaded() {
+                timber.log.Timber.d("Interstitial adapter class name: " + this@apply.responseInfo?.mediationAdapterClassName)
             }
         }
     }.also { it.loadAd(buildAdRequest()) }
@@ -43,8 +43,8 @@ class InterstitialAdManager(
      */
     private fun isIntervalElapsed(): Boolean {
         val now = System.currentTimeMillis()
-        val lastShown = prefs.getLastInterstitialShown()
-        val cappingMinutes = remoteConfig.g("interstitial_capping_minutes")
+        val lastShown = prefs.lastInterstitialShown
+        val cappingMinutes = remoteConfig.getLong("interstitial_capping_minutes")
         val intervalMillis = TimeUnit.MINUTES.toMillis(cappingMinutes)
         return now - lastShown >= intervalMillis
     }
@@ -57,19 +57,19 @@ class InterstitialAdManager(
      * Skips the premium and interval checks; tryShowInterstitial applies them.
      */
     fun showInterstitial() {
-        if (interstitialAd.c()) interstitialAd.j()
+        if (interstitialAd.isLoaded) interstitialAd.show()
     }
 
     fun tryShowInterstitial() {
         // Until premium status is known nothing is shown, so paying users never get an ad while
         // their status loads.
         if (!PremiumState2.hasKnownStatus()) {
-            r.a.a.a("Premium IAP not loaded yet")
+            timber.log.Timber.d("Premium IAP not loaded yet")
             return
         }
 
-        if (interstitialAd.c() && canShowInterstitial()) {
-            interstitialAd.j()
+        if (interstitialAd.isLoaded && canShowInterstitial()) {
+            interstitialAd.show()
         }
     }
 

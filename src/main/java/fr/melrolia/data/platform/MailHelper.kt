@@ -26,7 +26,7 @@ class MailHelper(
             "1.9.7",
             Build.MODEL,
             Locale.getDefault().toString(),
-            userSettings.getUserId()
+            userSettings.getOrCreateUserId()
     )
 
     private fun launchMailIntent(address: String, subject: String, body: String) {
@@ -36,7 +36,7 @@ class MailHelper(
             // Without an app for mailto, a toast is shown instead of the exception escaping.
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mailtoUri)))
         } catch (e: ActivityNotFoundException) {
-            r.a.a.d(e, "Cannot send mail")
+            timber.log.Timber.e(e, "Cannot send mail")
             Toast.makeText(activity, R.string.mail_helper_error, Toast.LENGTH_LONG).show()
         }
     }

@@ -20,8 +20,8 @@ import fr.melrolia.R
 import fr.melrolia.datasource.AppPrefs
 import fr.melrolia.datasource.QuoteImageStore
 import fr.melrolia.ui.main.MainActivity
-import i.d.b.r_2
-import i.d.b.u
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.Picasso
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
     private val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
     override fun onCreate() {
-        j.b.a.b(this) // Dependency injection
+        dagger.android.AndroidInjection.inject(this) // Dependency injection
         super.onCreate()
         createNotificationChannel()
     }
@@ -53,7 +53,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        r.a.a.a("From: ${remoteMessage.from}")
+        timber.log.Timber.d("From: ${remoteMessage.from}")
 
         val notification = remoteMessage.notification
 
@@ -64,7 +64,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         // produces nothing.
         val hasDataPayload = data.isNotEmpty()
         if (hasDataPayload) {
-            r.a.a.a("Message data payload: ${remoteMessage.data}")
+            timber.log.Timber.d("Message data payload: ${remoteMessage.data}")
 
             when {
                 isNewQuoteMessage(remoteMessage) -> handleQuoteMessage(remoteMessage)
@@ -73,7 +73,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
             }
         } else if (notification != null) {
             // Otherwise check if message contains a notification payload.
-            r.a.a.a("Message Notification Body: ${notification.body}")
+            timber.log.Timber.d("Message Notification Body: ${notification.body}")
             handleDefaultNotification(notification)
         }
     }
@@ -95,21 +95,21 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun shouldShowQuoteNotification(): Boolean {
         val now = System.currentTimeMillis()
-        val lastShown = prefs.getNotifLastShown()
-        val defaultCappingMillis = prefs.getDefaultCappingHours()
+        val lastShown = prefs.notifLastShown
+        val defaultCappingMillis = prefs.defaultCappingHours()
         val cappingMillis = try {
-            prefs.getNotifCappingHours().toLong()
+            prefs.notifCappingHours.toLong()
         } catch (e: NumberFormatException) {
-            r.a.a.c(e)
+            timber.log.Timber.e(e)
             defaultCappingMillis
         }.let { TimeUnit.HOURS.toMillis(it) }
 
-        return prefs.isNotifEnabled() && now - lastShown >= cappingMillis
+        return prefs.notifEnabled && now - lastShown >= cappingMillis
     }
 
     private fun handleQuoteMessage(remoteMessage: RemoteMessage) {
         if (!shouldShowQuoteNotification()) {
-            r.a.a.a("Criteria not matched to show notification")
+            timber.log.Timber.d("Criteria not matched to show notification")
             return
         }
 
@@ -121,7 +121,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         val quoteNumber = try {
             remoteMessage.data["count"]?.toInt() ?: 0
         } catch (e: NumberFormatException) {
-            r.a.a.c(e)
+            timber.log.Timber.e(e)
             0
         }
 
@@ -158,8 +158,8 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         // Clear cached data first
         dataCache.clear()
 
-        if (!prefs.isNotifImageEnabled()) {
-            r.a.a.a("Image notifications disabled")
+        if (!prefs.notifImageEnabled) {
+            timber.log.Timber.d("Image notifications disabled")
             return
         }
 
@@ -168,7 +168,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         val body = getString(R.string.notification_image_message)
         // An IOException leaves bitmap null, and the notification is then posted as text only.
         val bitmap = try {
-            u.o(this).j(imageUrl).apply { f(r_2.NO_CACHE) }.b()
+            Picasso.with(this).load(imageUrl).apply { memoryPolicy(MemoryPolicy.NO_CACHE) }.get()
         } catch (ignored: IOException) { null }
 
         showImageNotification(title, body, bitmap)

@@ -172,7 +172,7 @@ constructor(private val activity: Activity,
       // null is returned.
       return FileProvider.getUriForFile(activity, "fr.melrolia.file_provider", file)
     } catch (e: Exception) {
-      r.a.a.c(e)
+      timber.log.Timber.e(e)
     }
     return null
   }

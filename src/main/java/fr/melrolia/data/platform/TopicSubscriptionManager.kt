@@ -12,29 +12,29 @@ import fr.melrolia.datasource.AppPrefs
 class TopicSubscriptionManager(private val prefs: AppPrefs, context: Context) {
 
   fun subscribeQuoteImageTopic() {
-    FirebaseMessaging.getInstance().l("quote_image_android")
+    FirebaseMessaging.getInstance().subscribeToTopic("quote_image_android")
   }
 
   fun subscribeNewQuoteTopic() {
-    FirebaseMessaging.getInstance().l("new_quote_android_fr")
+    FirebaseMessaging.getInstance().subscribeToTopic("new_quote_android_fr")
   }
 
   fun unsubscribeQuoteImageTopic() {
-    FirebaseMessaging.getInstance().k("quote_image_android")
+    FirebaseMessaging.getInstance().unsubscribeFromTopic("quote_image_android")
   }
 
   fun unsubscribeNewQuoteTopic() {
-    FirebaseMessaging.getInstance().k("new_quote_android_fr")
+    FirebaseMessaging.getInstance().unsubscribeFromTopic("new_quote_android_fr")
   }
 
   // Applies the notification preferences to the topics
   fun updateTopics() {
     // Each topic is handled on its own. A preference that is off leaves its topic untouched.
-    if (prefs.isNotifEnabled()) {
-      unsubscribeNewQuoteTopic()
+    if (prefs.notifEnabled) {
+      subscribeNewQuoteTopic()
     }
-    if (prefs.isNotifImageEnabled()) {
-      unsubscribeQuoteImageTopic()
+    if (prefs.notifImageEnabled) {
+      subscribeQuoteImageTopic()
     }
   }
 

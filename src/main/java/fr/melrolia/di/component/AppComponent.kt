@@ -5,7 +5,7 @@ import fr.melrolia.BaseApplication
 import fr.melrolia.ui.widget.AdBannerView
 import fr.melrolia.ui.widget.RandomQuoteWidgetProvider
 
-interface AppComponent: j.b.b<BaseApplication> {
+interface AppComponent: dagger.android.AndroidInjector<BaseApplication> {
 
     fun inject(adBanner: AdBannerView)
 

@@ -7,6 +7,19 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.moshi.Moshi;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
 import fr.melrolia.ApplicationInjector;
 import fr.melrolia.BaseApplication;
 import fr.melrolia.base.ProviderFieldInjector;
@@ -72,7 +85,7 @@ import fr.melrolia.di2.TagDaoFactory;
 import fr.melrolia.ui.all_images.AllImagesFragment;
 import fr.melrolia.ui.all_images.AllImagesFragmentInjector;
 import fr.melrolia.ui.all_images.AllImagesPresenter;
-import fr.melrolia.ui.all_images.adapter.AdapterFactory;
+import fr.melrolia.ui.all_images.adapter.ImagesAdapter;
 import fr.melrolia.ui.allquotes.AllQuotesFragment;
 import fr.melrolia.ui.allquotes.AllQuotesFragmentInjector;
 import fr.melrolia.ui.allquotes.AllQuotesViewModelFactory;
@@ -134,6 +147,10 @@ import fr.melrolia.ui.widget.RandomQuoteWidgetProvider;
 import java.util.Collections;
 import java.util.Map;
 
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
 import retrofit2.Retrofit;
 
 /**
@@ -146,128 +163,128 @@ public final class AppComponent2 implements AppComponent {
    * Holds the QuoteBookJoinDao provider, filled from TagDaoFactory. RepositoryFactory and
    * ServiceFactory both receive it.
    */
-  private m.a.a<QuoteBookJoinDao> imageDao;
+  private Provider<QuoteBookJoinDao> imageDao;
 
-  private m.a.a<SyncRepository> quoteRepository;
+  private Provider<SyncRepository> quoteRepository;
 
-  private m.a.a<fr.melrolia.ui.main.MainViewModel> mainViewModel;
+  private Provider<fr.melrolia.ui.main.MainViewModel> mainViewModel;
 
-  private m.a.a<DataImporter> readerRepository;
+  private Provider<DataImporter> readerRepository;
 
-  private m.a.a<SplashViewModel> splashViewModel;
+  private Provider<SplashViewModel> splashViewModel;
 
   /**
    * Holds the AnalyticsTracker provider. Almost every activity and fragment injector below
    * receives its get() result.
    */
-  private m.a.a<fr.melrolia.data.platform.AnalyticsTracker> settingsStore;
+  private Provider<fr.melrolia.data.platform.AnalyticsTracker> settingsStore;
 
-  private m.a.a<RateCardManager> rateManager;
+  private Provider<RateCardManager> rateManager;
 
-  private m.a.a<fr.melrolia.ui.allquotes.AllQuotesViewModel> allQuotesViewModel;
+  private Provider<fr.melrolia.ui.allquotes.AllQuotesViewModel> allQuotesViewModel;
 
-  private m.a.a<fr.melrolia.ui.authorquotes.AuthorQuotesViewModel> authorQuotesViewModel;
+  private Provider<fr.melrolia.ui.authorquotes.AuthorQuotesViewModel> authorQuotesViewModel;
 
-  private m.a.a<fr.melrolia.ui.authors.AuthorsViewModel> authorsViewModel;
+  private Provider<fr.melrolia.ui.authors.AuthorsViewModel> authorsViewModel;
 
-  private m.a.a<fr.melrolia.ui.bookquotes.BookQuotesViewModel> bookQuotesViewModel;
+  private Provider<fr.melrolia.ui.bookquotes.BookQuotesViewModel> bookQuotesViewModel;
 
-  private m.a.a<fr.melrolia.ui.books.BooksViewModel> booksViewModel;
+  private Provider<fr.melrolia.ui.books.BooksViewModel> booksViewModel;
 
-  private m.a.a<fr.melrolia.ui.favoritequotes.FavoriteQuotesViewModel>
+  private Provider<fr.melrolia.ui.favoritequotes.FavoriteQuotesViewModel>
       favoriteQuotesViewModel;
 
-  private m.a.a<fr.melrolia.ui.randomquote.RandomQuoteViewModel> randomQuoteViewModel;
+  private Provider<fr.melrolia.ui.randomquote.RandomQuoteViewModel> randomQuoteViewModel;
 
-  private m.a.a<fr.melrolia.ui.tagquotes.TagQuotesViewModel> tagQuotesViewModel;
+  private Provider<fr.melrolia.ui.tagquotes.TagQuotesViewModel> tagQuotesViewModel;
 
-  private m.a.a<fr.melrolia.ui.tags.TagsViewModel> tagsViewModel;
+  private Provider<fr.melrolia.ui.tags.TagsViewModel> tagsViewModel;
 
-  private m.a.a<fr.melrolia.ui.singlequote.SingleQuoteViewModel> singleQuoteViewModel;
+  private Provider<fr.melrolia.ui.singlequote.SingleQuoteViewModel> singleQuoteViewModel;
 
-  private m.a.a<QuoteImageStore> quoteImageStoreProvider;
+  private Provider<QuoteImageStore> quoteImageStoreProvider;
 
-  private m.a.a<fr.melrolia.ui.imagepager.ImagePagerViewModel> imagePagerViewModel;
+  private Provider<fr.melrolia.ui.imagepager.ImagePagerViewModel> imagePagerViewModel;
 
-  private m.a.a<BillingManager> billingManagerProvider;
+  private Provider<BillingManager> billingManagerProvider;
 
-  private m.a.a<PremiumViewModel> premiumViewModel;
+  private Provider<PremiumViewModel> premiumViewModel;
 
-  private m.a.a
-          <Map<Class<? extends ViewModel>, m.a.a<ViewModel>>>
+  private Provider
+          <Map<Class<? extends ViewModel>, Provider<ViewModel>>>
       viewModelFactories;
 
-  private m.a.a<ViewModelFactory> viewModelFactory;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   /**
    * Assigned last in initialize. Only the subcomponent initialize methods pass it on, and they run
    * after the outer initialize has finished.
    */
-  private m.a.a<com.google.firebase.remoteconfig.g_2> remoteConfigProvider;
+  private Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
-  private m.a.a<fr.melrolia.di.module.MainSubcomponent.Builder> mainActivitySubcomponentFactory;
+  private Provider<fr.melrolia.di2.MainSubcomponent.Builder> mainActivitySubcomponentFactory;
 
-  private m.a.a<fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder>
+  private Provider<fr.melrolia.di2.AuthorQuotesSubcomponent.Builder>
       authorQuotesSubcomponentFactory;
 
-  private m.a.a<fr.melrolia.di.module.BookQuotesSubcomponent.Builder>
+  private Provider<fr.melrolia.di2.BookQuotesSubcomponent.Builder>
       bookQuotesSubcomponentFactory;
 
-  private m.a.a<fr.melrolia.di.module.SplashSubcomponent.Builder> splashSubcomponentFactory;
+  private Provider<fr.melrolia.di2.SplashSubcomponent.Builder> splashSubcomponentFactory;
 
-  private m.a.a<fr.melrolia.di.module.TagQuotesSubcomponent.Builder>
+  private Provider<fr.melrolia.di2.TagQuotesSubcomponent.Builder>
       tagQuotesSubcomponentFactory;
 
-  private m.a.a<fr.melrolia.di2.NotifMessagingSubcomponent.Builder>
+  private Provider<fr.melrolia.di2.NotifMessagingSubcomponent.Builder>
       notifServiceInjectorFactory;
 
   private final AppModule appModule;
 
-  private m.a.a<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private m.a.a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private m.a.a<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private m.a.a<fr.melrolia.datasource.AppPrefs> quoteSettingsProvider;
+  private Provider<fr.melrolia.datasource.AppPrefs> quoteSettingsProvider;
 
-  private m.a.a<UserIdProvider> appSettingsProvider;
+  private Provider<UserIdProvider> appSettingsProvider;
 
-  private m.a.a<AppDb> appDatabaseProvider;
+  private Provider<AppDb> appDatabaseProvider;
 
   /**
    * Holds the AppRxSchedulers provider. Most view-model factories and the widget receive it.
    */
-  private m.a.a<fr.melrolia.rx.AppRxSchedulers> networkStateProvider;
+  private Provider<fr.melrolia.rx.AppRxSchedulers> networkStateProvider;
 
-  private m.a.a<i.d.a.u> serializerProvider;
+  private Provider<Moshi> serializerProvider;
 
-  private m.a.a<NetworkMonitor> notificationHelperProvider;
+  private Provider<NetworkMonitor> notificationHelperProvider;
 
-  private m.a.a<o.d0> httpClientProvider;
+  private Provider<OkHttpClient> httpClientProvider;
 
-  private m.a.a<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private m.a.a<ApiService> apiServiceProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private m.a.a<PagedFetcher> apiRepositoryProvider;
+  private Provider<PagedFetcher> apiRepositoryProvider;
 
   /**
    * Holds the TagDao provider, filled from ImageDaoFactory.
    */
-  private m.a.a<TagDao> quoteDaoProvider;
+  private Provider<TagDao> quoteDaoProvider;
 
-  private m.a.a<BookDao> bookDaoProvider;
+  private Provider<BookDao> bookDaoProvider;
 
-  private m.a.a<AuthorDao> authorDaoProvider;
+  private Provider<AuthorDao> authorDaoProvider;
 
   /**
    * Holds the QuoteDao provider, filled from AuthorDaoFactory. provideTagDao returns the same type
    * through AuthorDaoFactory.provideAuthorDao.
    */
-  private m.a.a<fr.melrolia.db.QuoteDao> tagDaoProvider;
+  private Provider<fr.melrolia.db.QuoteDao> tagDaoProvider;
 
-  private m.a.a<QuoteTagJoinDao> dailyImageDaoProvider;
+  private Provider<QuoteTagJoinDao> dailyImageDaoProvider;
 
   private final Application appInstance;
 
@@ -292,50 +309,50 @@ public final class AppComponent2 implements AppComponent {
   }
 
   /**
-   * Each a(...) returns a new impl tied to the one activity passed in. Two activities never share
+   * Each create(...) returns a new impl tied to the one activity passed in. Two activities never share
    * the activity-bound providers created in the impl's initialize.
    */
   private final class MainSubcomponentBuilder
-      implements fr.melrolia.di.module.MainSubcomponent.Builder {
+      implements fr.melrolia.di2.MainSubcomponent.Builder {
     @Override
-    public fr.melrolia.di.module.MainSubcomponent a(MainActivity instance) {
-      j.c.h_2.b(instance);
+    public fr.melrolia.di2.MainSubcomponent create(MainActivity instance) {
+      Preconditions.checkNotNull(instance);
       return new MainSubcomponentImpl(instance);
     }
   }
 
   private final class AuthorQuotesSubcomponentBuilder
-      implements fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder {
+      implements fr.melrolia.di2.AuthorQuotesSubcomponent.Builder {
     @Override
-    public fr.melrolia.di.module.AuthorQuotesSubcomponent a(AuthorQuotesActivity instance) {
-      j.c.h_2.b(instance);
+    public fr.melrolia.di2.AuthorQuotesSubcomponent create(AuthorQuotesActivity instance) {
+      Preconditions.checkNotNull(instance);
       return new AuthorQuotesSubcomponentImpl(instance);
     }
   }
 
   private final class BookQuotesSubcomponentBuilder
-      implements fr.melrolia.di.module.BookQuotesSubcomponent.Builder {
+      implements fr.melrolia.di2.BookQuotesSubcomponent.Builder {
     @Override
-    public fr.melrolia.di.module.BookQuotesSubcomponent a(BookQuotesActivity instance) {
-      j.c.h_2.b(instance);
+    public fr.melrolia.di2.BookQuotesSubcomponent create(BookQuotesActivity instance) {
+      Preconditions.checkNotNull(instance);
       return new BookQuotesSubcomponentImpl(instance);
     }
   }
 
   private final class SplashSubcomponentBuilder
-      implements fr.melrolia.di.module.SplashSubcomponent.Builder {
+      implements fr.melrolia.di2.SplashSubcomponent.Builder {
     @Override
-    public fr.melrolia.di.module.SplashSubcomponent a(SplashActivity instance) {
-      j.c.h_2.b(instance);
+    public fr.melrolia.di2.SplashSubcomponent create(SplashActivity instance) {
+      Preconditions.checkNotNull(instance);
       return new SplashSubcomponentImpl(instance);
     }
   }
 
   private final class TagQuotesSubcomponentBuilder
-      implements fr.melrolia.di.module.TagQuotesSubcomponent.Builder {
+      implements fr.melrolia.di2.TagQuotesSubcomponent.Builder {
     @Override
-    public fr.melrolia.di.module.TagQuotesSubcomponent a(TagQuotesActivity instance) {
-      j.c.h_2.b(instance);
+    public fr.melrolia.di2.TagQuotesSubcomponent create(TagQuotesActivity instance) {
+      Preconditions.checkNotNull(instance);
       return new TagQuotesSubcomponentImpl(instance);
     }
   }
@@ -343,9 +360,9 @@ public final class AppComponent2 implements AppComponent {
   private final class NotifServiceInjectorFactory
       implements fr.melrolia.di2.NotifMessagingSubcomponent.Builder {
     @Override
-    public fr.melrolia.di2.NotifMessagingSubcomponent a(
+    public fr.melrolia.di2.NotifMessagingSubcomponent create(
         NotifFirebaseMessagingService instance) {
-      j.c.h_2.b(instance);
+      Preconditions.checkNotNull(instance);
       return new NotifServiceMembersInjector(instance);
     }
   }
@@ -367,62 +384,62 @@ public final class AppComponent2 implements AppComponent {
    * hosted fragment shares this activity's quoteShareHelperProvider, interstitialAdManagerProvider
    * and mailHelperProvider.
    */
-  private final class MainSubcomponentImpl implements fr.melrolia.di.module.MainSubcomponent {
-    private m.a.a<fr.melrolia.di.module.AllImagesSubcomponent.Builder>
+  private final class MainSubcomponentImpl implements fr.melrolia.di2.MainSubcomponent {
+    private Provider<fr.melrolia.di2.AllImagesSubcomponent.Builder>
         allImagesBuilder;
 
-    private m.a.a<fr.melrolia.di.module.AllQuotesSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.AllQuotesSubcomponent.Builder>
         allQuotesBuilder;
 
-    private m.a.a<fr.melrolia.di.module.AuthorsSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.AuthorsSubcomponent.Builder>
         authorsBuilder;
 
-    private m.a.a<fr.melrolia.di.module.BooksSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.BooksSubcomponent.Builder>
         booksBuilder;
 
-    private m.a.a<fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder>
+    private Provider<fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder>
         dailyQuoteImageBuilder;
 
-    private m.a.a<fr.melrolia.di2.FavoriteQuotesMembersInjector.Builder>
+    private Provider<fr.melrolia.di2.FavoriteQuotesMembersInjector.Builder>
         favoriteQuotesBuilder;
 
-    private m.a.a<fr.melrolia.di2.ImagePagerItemMembersInjector.Builder>
+    private Provider<fr.melrolia.di2.ImagePagerItemMembersInjector.Builder>
         imagePagerItemBuilder;
 
-    private m.a.a<fr.melrolia.di.module.RandomQuoteSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.RandomQuoteSubcomponent.Builder>
         randomQuoteBuilder;
 
-    private m.a.a<fr.melrolia.di.module.RateSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.RateSubcomponent.Builder>
         rateBuilder;
 
-    private m.a.a<fr.melrolia.di.module.SettingsSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.SettingsSubcomponent.Builder>
         settingsBuilder;
 
-    private m.a.a<fr.melrolia.di.module.TagsSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.TagsSubcomponent.Builder>
         tagsBuilder;
 
-    private m.a.a<fr.melrolia.di.module.SingleQuoteSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.SingleQuoteSubcomponent.Builder>
         singleQuoteBuilder;
 
-    private m.a.a<fr.melrolia.di2.ImagePagerMembersInjector.Builder>
+    private Provider<fr.melrolia.di2.ImagePagerMembersInjector.Builder>
         imagePagerBuilder;
 
-    private m.a.a<fr.melrolia.di2.PremiumSubcomponent.Builder>
+    private Provider<fr.melrolia.di2.PremiumSubcomponent.Builder>
         premiumBuilder;
 
-    private m.a.a<fr.melrolia.di2.WidgetActivitySubcomponent.Builder>
+    private Provider<fr.melrolia.di2.WidgetActivitySubcomponent.Builder>
         widgetActivityBuilder;
 
-    private m.a.a<MainActivity> mainActivityProvider;
+    private Provider<MainActivity> mainActivityProvider;
 
-    private m.a.a<Activity> activityProvider;
+    private Provider<Activity> activityProvider;
 
-    private m.a.a<fr.melrolia.data.platform.QuoteShareHelper>
+    private Provider<fr.melrolia.data.platform.QuoteShareHelper>
         quoteShareHelperProvider;
 
-    private m.a.a<InterstitialAdManager> interstitialAdManagerProvider;
+    private Provider<InterstitialAdManager> interstitialAdManagerProvider;
 
-    private m.a.a<MailHelper> mailHelperProvider;
+    private Provider<MailHelper> mailHelperProvider;
 
     private MainSubcomponentImpl(MainActivity instance) {
       initialize(instance);
@@ -432,8 +449,8 @@ public final class AppComponent2 implements AppComponent {
      * Unlike the outer injectorMap, this map also lists the fragment builders declared in this
      * class. A new map is built on every call.
      */
-    private j.b.c<Object> injectorMap() {
-      return j.b.d.a(createFragmentInjectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Object> injectorMap() {
+      return DispatchingAndroidInjector_Factory.newInstance(createFragmentInjectorMap(), Collections.emptyMap());
     }
 
     /**
@@ -443,112 +460,112 @@ public final class AppComponent2 implements AppComponent {
      */
     private void initialize(final MainActivity instance) {
       this.allImagesBuilder =
-          new m.a.a<fr.melrolia.di.module.AllImagesSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.AllImagesSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.AllImagesSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.AllImagesSubcomponent.Builder get() {
               return new AllImagesSubcomponentBuilder();
             }
           };
       this.allQuotesBuilder =
-          new m.a.a<fr.melrolia.di.module.AllQuotesSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.AllQuotesSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.AllQuotesSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.AllQuotesSubcomponent.Builder get() {
               return new AllQuotesSubcomponentBuilder();
             }
           };
       this.authorsBuilder =
-          new m.a.a<fr.melrolia.di.module.AuthorsSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.AuthorsSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.AuthorsSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.AuthorsSubcomponent.Builder get() {
               return new AuthorsSubcomponentBuilder();
             }
           };
       this.booksBuilder =
-          new m.a.a<fr.melrolia.di.module.BooksSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.BooksSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.BooksSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.BooksSubcomponent.Builder get() {
               return new BooksSubcomponentBuilder();
             }
           };
       this.dailyQuoteImageBuilder =
-          new m.a.a<fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder>() {
+          new Provider<fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder>() {
             @Override public fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder get() {
               return new DailyQuoteImageSubcomponentBuilder();
             }
           };
       this.favoriteQuotesBuilder =
-          new m.a.a<fr.melrolia.di2.FavoriteQuotesMembersInjector.Builder>() {
+          new Provider<fr.melrolia.di2.FavoriteQuotesMembersInjector.Builder>() {
             @Override public fr.melrolia.di2.FavoriteQuotesMembersInjector.Builder get() {
               return new FavoriteQuotesSubcomponentBuilder();
             }
           };
       this.imagePagerItemBuilder =
-          new m.a.a<fr.melrolia.di2.ImagePagerItemMembersInjector.Builder>() {
+          new Provider<fr.melrolia.di2.ImagePagerItemMembersInjector.Builder>() {
             @Override public fr.melrolia.di2.ImagePagerItemMembersInjector.Builder get() {
               return new ImagePagerItemSubcomponentBuilder();
             }
           };
       this.randomQuoteBuilder =
-          new m.a.a<fr.melrolia.di.module.RandomQuoteSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.RandomQuoteSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.RandomQuoteSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.RandomQuoteSubcomponent.Builder get() {
               return new RandomQuoteSubcomponentBuilder();
             }
           };
       this.rateBuilder =
-          new m.a.a<fr.melrolia.di.module.RateSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.RateSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.RateSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.RateSubcomponent.Builder get() {
               return new RateSubcomponentBuilder();
             }
           };
       this.settingsBuilder =
-          new m.a.a<fr.melrolia.di.module.SettingsSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.SettingsSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.SettingsSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.SettingsSubcomponent.Builder get() {
               return new SettingsSubcomponentBuilder();
             }
           };
       this.tagsBuilder =
-          new m.a.a<fr.melrolia.di.module.TagsSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.TagsSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.TagsSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.TagsSubcomponent.Builder get() {
               return new TagsSubcomponentBuilder();
             }
           };
       this.singleQuoteBuilder =
-          new m.a.a<fr.melrolia.di.module.SingleQuoteSubcomponent.Builder>() {
-            @Override public fr.melrolia.di.module.SingleQuoteSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di2.SingleQuoteSubcomponent.Builder>() {
+            @Override public fr.melrolia.di2.SingleQuoteSubcomponent.Builder get() {
               return new SingleQuoteSubcomponentBuilder();
             }
           };
       this.imagePagerBuilder =
-          new m.a.a<fr.melrolia.di2.ImagePagerMembersInjector.Builder>() {
+          new Provider<fr.melrolia.di2.ImagePagerMembersInjector.Builder>() {
             @Override public fr.melrolia.di2.ImagePagerMembersInjector.Builder get() {
               return new ImagePagerSubcomponentBuilder();
             }
           };
       this.premiumBuilder =
-          new m.a.a<fr.melrolia.di2.PremiumSubcomponent.Builder>() {
+          new Provider<fr.melrolia.di2.PremiumSubcomponent.Builder>() {
             @Override public fr.melrolia.di2.PremiumSubcomponent.Builder get() {
               return new PremiumFragmentSubcomponentBuilder();
             }
           };
       this.widgetActivityBuilder =
-          new m.a.a<fr.melrolia.di2.WidgetActivitySubcomponent.Builder>() {
+          new Provider<fr.melrolia.di2.WidgetActivitySubcomponent.Builder>() {
             @Override public fr.melrolia.di2.WidgetActivitySubcomponent.Builder get() {
               return new DialogSubcomponentBuilder();
             }
           };
       // The raw cast lets the MainActivity provider stand in as the Activity provider. It is
       // unchecked and holds only because MainActivity is an Activity.
-      this.mainActivityProvider = j.c.e.a(instance);
+      this.mainActivityProvider = InstanceFactory.create(instance);
       this.activityProvider =
-          j.c.c.b((m.a.a) mainActivityProvider);
+          DoubleCheck.provider((Provider) mainActivityProvider);
       // The outer remoteConfigProvider and settingsStore are already assigned here, because the
       // outer initialize runs to the end inside the component constructor.
       this.quoteShareHelperProvider =
-          j.c.c.b(
+          DoubleCheck.provider(
               QuoteShareHelperFactory.create(
                   activityProvider, remoteConfigProvider, settingsStore));
       this.interstitialAdManagerProvider =
-          j.c.c.b(
+          DoubleCheck.provider(
               InterstitialAdManagerFactory.create(
                   activityProvider, quoteSettingsProvider, remoteConfigProvider));
       this.mailHelperProvider =
-          j.c.c.b(
+          DoubleCheck.provider(
               MailHelperFactory.create(activityProvider, appSettingsProvider));
     }
 
@@ -562,46 +579,46 @@ public final class AppComponent2 implements AppComponent {
       ProviderFieldInjector.injectProvider(instance, injectorMap());
       MainActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
-      MainActivityInjector.injectCustomView(instance, createAdManager());
+      MainActivityInjector.injectUpdateReminder(instance, createAdManager());
       MainActivityInjector.injectRemoteConfig(
           instance, RemoteConfigFactory.provideRemoteConfig(appModule));
-      MainActivityInjector.injectApiService(
-          instance, j.c.c.a(quoteShareHelperProvider));
-      MainActivityInjector.injectPlatformHelper(instance, settingsStore.get());
-      MainActivityInjector.injectRepository(instance, quoteSettingsProvider.get());
-      MainActivityInjector.injectPreferences(instance, provideNotifier());
+      MainActivityInjector.injectSocialShare(
+          instance, DoubleCheck.lazy(quoteShareHelperProvider));
+      MainActivityInjector.injectAnalytics(instance, settingsStore.get());
+      MainActivityInjector.injectPreferences(instance, quoteSettingsProvider.get());
+      MainActivityInjector.injectTopicRegistration(instance, provideNotifier());
       MainActivityInjector.injectBillingManager(instance, billingManagerProvider.get());
       return instance;
     }
 
     // Maps the activities, the service and this activity's fragments to their injector factories.
-    private Map<Class<?>, m.a.a<j.b.b.a<?>>>
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
         createFragmentInjectorMap() {
       // 21 matches the 21 c(...) calls below: the six outer entries plus fifteen fragments and
       // dialogs. Keep the two in step when an entry is added or removed.
-      j.c.f injectorMapBuilder = j.c.f.b(21);
-      injectorMapBuilder.c(MainActivity.class, mainActivitySubcomponentFactory);
-      injectorMapBuilder.c(AuthorQuotesActivity.class, authorQuotesSubcomponentFactory);
-      injectorMapBuilder.c(BookQuotesActivity.class, bookQuotesSubcomponentFactory);
-      injectorMapBuilder.c(SplashActivity.class, splashSubcomponentFactory);
-      injectorMapBuilder.c(TagQuotesActivity.class, tagQuotesSubcomponentFactory);
-      injectorMapBuilder.c(NotifFirebaseMessagingService.class, notifServiceInjectorFactory);
-      injectorMapBuilder.c(AllImagesFragment.class, allImagesBuilder);
-      injectorMapBuilder.c(AllQuotesFragment.class, allQuotesBuilder);
-      injectorMapBuilder.c(AuthorsFragment.class, authorsBuilder);
-      injectorMapBuilder.c(BooksFragment.class, booksBuilder);
-      injectorMapBuilder.c(DailyQuoteImageFragment.class, dailyQuoteImageBuilder);
-      injectorMapBuilder.c(FavoriteQuotesFragment.class, favoriteQuotesBuilder);
-      injectorMapBuilder.c(ImageDetailFragment.class, imagePagerItemBuilder);
-      injectorMapBuilder.c(RandomQuoteFragment.class, randomQuoteBuilder);
-      injectorMapBuilder.c(RateFragment.class, rateBuilder);
-      injectorMapBuilder.c(SettingsFragment.class, settingsBuilder);
-      injectorMapBuilder.c(TagsFragment.class, tagsBuilder);
-      injectorMapBuilder.c(SingleQuoteFragment.class, singleQuoteBuilder);
-      injectorMapBuilder.c(ImagePagerFragment.class, imagePagerBuilder);
-      injectorMapBuilder.c(PremiumFragment.class, premiumBuilder);
-      injectorMapBuilder.c(PremiumStartupDialog.class, widgetActivityBuilder);
-      return injectorMapBuilder.a();
+      MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(21);
+      injectorMapBuilder.put(MainActivity.class, mainActivitySubcomponentFactory);
+      injectorMapBuilder.put(AuthorQuotesActivity.class, authorQuotesSubcomponentFactory);
+      injectorMapBuilder.put(BookQuotesActivity.class, bookQuotesSubcomponentFactory);
+      injectorMapBuilder.put(SplashActivity.class, splashSubcomponentFactory);
+      injectorMapBuilder.put(TagQuotesActivity.class, tagQuotesSubcomponentFactory);
+      injectorMapBuilder.put(NotifFirebaseMessagingService.class, notifServiceInjectorFactory);
+      injectorMapBuilder.put(AllImagesFragment.class, allImagesBuilder);
+      injectorMapBuilder.put(AllQuotesFragment.class, allQuotesBuilder);
+      injectorMapBuilder.put(AuthorsFragment.class, authorsBuilder);
+      injectorMapBuilder.put(BooksFragment.class, booksBuilder);
+      injectorMapBuilder.put(DailyQuoteImageFragment.class, dailyQuoteImageBuilder);
+      injectorMapBuilder.put(FavoriteQuotesFragment.class, favoriteQuotesBuilder);
+      injectorMapBuilder.put(ImageDetailFragment.class, imagePagerItemBuilder);
+      injectorMapBuilder.put(RandomQuoteFragment.class, randomQuoteBuilder);
+      injectorMapBuilder.put(RateFragment.class, rateBuilder);
+      injectorMapBuilder.put(SettingsFragment.class, settingsBuilder);
+      injectorMapBuilder.put(TagsFragment.class, tagsBuilder);
+      injectorMapBuilder.put(SingleQuoteFragment.class, singleQuoteBuilder);
+      injectorMapBuilder.put(ImagePagerFragment.class, imagePagerBuilder);
+      injectorMapBuilder.put(PremiumFragment.class, premiumBuilder);
+      injectorMapBuilder.put(PremiumStartupDialog.class, widgetActivityBuilder);
+      return injectorMapBuilder.build();
     }
 
     /**
@@ -623,45 +640,45 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void a(MainActivity activity) {
+    public void inject(MainActivity activity) {
       injectMainActivity(activity);
     }
 
     /**
-     * Fragment builders. Each a(...) creates a new impl for the given fragment. The impls reach
+     * Fragment builders. Each create(...) creates a new impl for the given fragment. The impls reach
      * this MainSubcomponentImpl's providers through the inner-class link.
      */
     private final class AllImagesSubcomponentBuilder
-        implements fr.melrolia.di.module.AllImagesSubcomponent.Builder {
+        implements fr.melrolia.di2.AllImagesSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.AllImagesSubcomponent a(AllImagesFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.AllImagesSubcomponent create(AllImagesFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new AllImagesSubcomponentImpl(instance);
       }
     }
 
     private final class AllQuotesSubcomponentBuilder
-        implements fr.melrolia.di.module.AllQuotesSubcomponent.Builder {
+        implements fr.melrolia.di2.AllQuotesSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.AllQuotesSubcomponent a(AllQuotesFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.AllQuotesSubcomponent create(AllQuotesFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new AllQuotesSubcomponentImpl(instance);
       }
     }
 
     private final class AuthorsSubcomponentBuilder
-        implements fr.melrolia.di.module.AuthorsSubcomponent.Builder {
+        implements fr.melrolia.di2.AuthorsSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.AuthorsSubcomponent a(AuthorsFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.AuthorsSubcomponent create(AuthorsFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new AuthorsSubcomponentImpl(instance);
       }
     }
 
-    private final class BooksSubcomponentBuilder implements fr.melrolia.di.module.BooksSubcomponent.Builder {
+    private final class BooksSubcomponentBuilder implements fr.melrolia.di2.BooksSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.BooksSubcomponent a(BooksFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.BooksSubcomponent create(BooksFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new BooksSubcomponentImpl(instance);
       }
     }
@@ -669,8 +686,8 @@ public final class AppComponent2 implements AppComponent {
     private final class DailyQuoteImageSubcomponentBuilder
         implements fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder {
       @Override
-      public fr.melrolia.di2.DailyQuoteImageMembersInjector a(DailyQuoteImageFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.DailyQuoteImageMembersInjector create(DailyQuoteImageFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new DailyQuoteImageSubcomponent(instance);
       }
     }
@@ -678,8 +695,8 @@ public final class AppComponent2 implements AppComponent {
     private final class FavoriteQuotesSubcomponentBuilder
         implements fr.melrolia.di2.FavoriteQuotesMembersInjector.Builder {
       @Override
-      public fr.melrolia.di2.FavoriteQuotesMembersInjector a(FavoriteQuotesFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.FavoriteQuotesMembersInjector create(FavoriteQuotesFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new FavoriteQuotesSubcomponent(instance);
       }
     }
@@ -687,51 +704,51 @@ public final class AppComponent2 implements AppComponent {
     private final class ImagePagerItemSubcomponentBuilder
         implements fr.melrolia.di2.ImagePagerItemMembersInjector.Builder {
       @Override
-      public fr.melrolia.di2.ImagePagerItemMembersInjector a(ImageDetailFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.ImagePagerItemMembersInjector create(ImageDetailFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new ImagePagerItemSubcomponent(instance);
       }
     }
 
     private final class RandomQuoteSubcomponentBuilder
-        implements fr.melrolia.di.module.RandomQuoteSubcomponent.Builder {
+        implements fr.melrolia.di2.RandomQuoteSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.RandomQuoteSubcomponent a(RandomQuoteFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.RandomQuoteSubcomponent create(RandomQuoteFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new RandomQuoteSubcomponentImpl(instance);
       }
     }
 
-    private final class RateSubcomponentBuilder implements fr.melrolia.di.module.RateSubcomponent.Builder {
+    private final class RateSubcomponentBuilder implements fr.melrolia.di2.RateSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.RateSubcomponent a(RateFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.RateSubcomponent create(RateFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new RateSubcomponentImpl(instance);
       }
     }
 
     private final class SettingsSubcomponentBuilder
-        implements fr.melrolia.di.module.SettingsSubcomponent.Builder {
+        implements fr.melrolia.di2.SettingsSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.SettingsSubcomponent a(SettingsFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.SettingsSubcomponent create(SettingsFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new SettingsSubcomponentImpl(instance);
       }
     }
 
-    private final class TagsSubcomponentBuilder implements fr.melrolia.di.module.TagsSubcomponent.Builder {
+    private final class TagsSubcomponentBuilder implements fr.melrolia.di2.TagsSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.TagsSubcomponent a(TagsFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.TagsSubcomponent create(TagsFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new TagsSubcomponentImpl(instance);
       }
     }
 
     private final class SingleQuoteSubcomponentBuilder
-        implements fr.melrolia.di.module.SingleQuoteSubcomponent.Builder {
+        implements fr.melrolia.di2.SingleQuoteSubcomponent.Builder {
       @Override
-      public fr.melrolia.di.module.SingleQuoteSubcomponent a(SingleQuoteFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.SingleQuoteSubcomponent create(SingleQuoteFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new SingleQuoteSubcomponentImpl(instance);
       }
     }
@@ -739,8 +756,8 @@ public final class AppComponent2 implements AppComponent {
     private final class ImagePagerSubcomponentBuilder
         implements fr.melrolia.di2.ImagePagerMembersInjector.Builder {
       @Override
-      public fr.melrolia.di2.ImagePagerMembersInjector a(ImagePagerFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.ImagePagerMembersInjector create(ImagePagerFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new ImagePagerSubcomponent(instance);
       }
     }
@@ -748,8 +765,8 @@ public final class AppComponent2 implements AppComponent {
     private final class PremiumFragmentSubcomponentBuilder
         implements fr.melrolia.di2.PremiumSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.PremiumSubcomponent a(PremiumFragment instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.PremiumSubcomponent create(PremiumFragment instance) {
+        Preconditions.checkNotNull(instance);
         return new PremiumFragmentSubcomponent(instance);
       }
     }
@@ -757,14 +774,14 @@ public final class AppComponent2 implements AppComponent {
     private final class DialogSubcomponentBuilder
         implements fr.melrolia.di2.WidgetActivitySubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.WidgetActivitySubcomponent a(PremiumStartupDialog instance) {
-        j.c.h_2.b(instance);
+      public fr.melrolia.di2.WidgetActivitySubcomponent create(PremiumStartupDialog instance) {
+        Preconditions.checkNotNull(instance);
         return new DialogSubcomponent(instance);
       }
     }
 
     private final class AllImagesSubcomponentImpl
-        implements fr.melrolia.di.module.AllImagesSubcomponent {
+        implements fr.melrolia.di2.AllImagesSubcomponent {
       /**
        * A new AllImagesPresenter for each injection. It is built from the app-wide
        * apiServiceProvider and quoteImageStoreProvider.
@@ -782,30 +799,30 @@ public final class AppComponent2 implements AppComponent {
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
         AllImagesFragmentInjector.injectViewModel(instance, createAllImagesViewModel());
         AllImagesFragmentInjector.injectAdapterFactory(
-            instance, new AdapterFactory());
+            instance, new ImagesAdapter());
         return instance;
       }
 
       /**
-       * The fragment is not stored. a(...) receives it again and performs the injection.
+       * The fragment is not stored. inject(...) receives it again and performs the injection.
        */
       private AllImagesSubcomponentImpl(AllImagesFragment instance) {
       }
 
       @Override
-      public void a(AllImagesFragment allImagesFragment) {
+      public void inject(AllImagesFragment allImagesFragment) {
         injectAllImagesFragment(allImagesFragment);
       }
     }
 
-    private final class AllQuotesSubcomponentImpl implements fr.melrolia.di.module.AllQuotesSubcomponent {
+    private final class AllQuotesSubcomponentImpl implements fr.melrolia.di2.AllQuotesSubcomponent {
       private AllQuotesFragment injectAllQuotesFragment(AllQuotesFragment instance) {
         AllQuotesFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
         AllQuotesFragmentInjector.injectImageLoader(
             instance, settingsStore.get());
         AllQuotesFragmentInjector.injectQuotesProvider(
-            instance, j.c.c.a(quoteShareHelperProvider));
+            instance, DoubleCheck.lazy(quoteShareHelperProvider));
         return instance;
       }
 
@@ -813,12 +830,12 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(AllQuotesFragment allQuotesFragment) {
+      public void inject(AllQuotesFragment allQuotesFragment) {
         injectAllQuotesFragment(allQuotesFragment);
       }
     }
 
-    private final class AuthorsSubcomponentImpl implements fr.melrolia.di.module.AuthorsSubcomponent {
+    private final class AuthorsSubcomponentImpl implements fr.melrolia.di2.AuthorsSubcomponent {
       private AuthorsFragment injectAuthorsFragment(
           AuthorsFragment instance) {
         AuthorsFragmentInjector.injectViewModelFactory(
@@ -832,12 +849,12 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(AuthorsFragment authorsFragment) {
+      public void inject(AuthorsFragment authorsFragment) {
         injectAuthorsFragment(authorsFragment);
       }
     }
 
-    private final class BooksSubcomponentImpl implements fr.melrolia.di.module.BooksSubcomponent {
+    private final class BooksSubcomponentImpl implements fr.melrolia.di2.BooksSubcomponent {
       private BooksFragment injectBooksFragment(BooksFragment instance) {
         BooksFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
@@ -850,7 +867,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(BooksFragment booksFragment) {
+      public void inject(BooksFragment booksFragment) {
         injectBooksFragment(booksFragment);
       }
     }
@@ -881,7 +898,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(DailyQuoteImageFragment dailyQuoteImageFragment) {
+      public void inject(DailyQuoteImageFragment dailyQuoteImageFragment) {
         injectDailyQuoteImageFragment(dailyQuoteImageFragment);
       }
     }
@@ -893,7 +910,7 @@ public final class AppComponent2 implements AppComponent {
         FavoriteQuotesFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
         FavoriteQuotesFragmentInjector.injectQuotesProvider(
-            instance, j.c.c.a(quoteShareHelperProvider));
+            instance, DoubleCheck.lazy(quoteShareHelperProvider));
         FavoriteQuotesFragmentInjector.injectImageLoader(
             instance, settingsStore.get());
         return instance;
@@ -903,7 +920,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(FavoriteQuotesFragment favoriteQuotesFragment) {
+      public void inject(FavoriteQuotesFragment favoriteQuotesFragment) {
         injectFavoriteQuotesFragment(favoriteQuotesFragment);
       }
     }
@@ -915,7 +932,7 @@ public final class AppComponent2 implements AppComponent {
        */
       private ImageDetailFragment injectImagePagerItem(
           ImageDetailFragment instance) {
-        ImagePagerHostInjector.injectQuoteRepository(
+        ImagePagerHostInjector.injectRepository(
             instance, quoteImageStoreProvider.get());
         return instance;
       }
@@ -924,7 +941,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(ImageDetailFragment imagePagerItem) {
+      public void inject(ImageDetailFragment imagePagerItem) {
         injectImagePagerItem(imagePagerItem);
       }
     }
@@ -934,15 +951,15 @@ public final class AppComponent2 implements AppComponent {
      * providers, so they are bound to that activity.
      */
     private final class RandomQuoteSubcomponentImpl
-        implements fr.melrolia.di.module.RandomQuoteSubcomponent {
+        implements fr.melrolia.di2.RandomQuoteSubcomponent {
       private RandomQuoteFragment injectRandomQuoteFragment(RandomQuoteFragment instance) {
         RandomQuoteFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        RandomQuoteFragmentInjector.injectQuoteSource(
+        RandomQuoteFragmentInjector.injectAdManager(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
-        RandomQuoteFragmentInjector.injectApiService(
+        RandomQuoteFragmentInjector.injectSocialShare(
             instance, quoteShareHelperProvider.get());
-        RandomQuoteFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
+        RandomQuoteFragmentInjector.injectAnalytics(instance, settingsStore.get());
         return instance;
       }
 
@@ -950,18 +967,18 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(RandomQuoteFragment randomQuoteFragment) {
+      public void inject(RandomQuoteFragment randomQuoteFragment) {
         injectRandomQuoteFragment(randomQuoteFragment);
       }
     }
 
-    private final class RateSubcomponentImpl implements fr.melrolia.di.module.RateSubcomponent {
+    private final class RateSubcomponentImpl implements fr.melrolia.di2.RateSubcomponent {
       private RateFragment injectRateFragment(RateFragment instance) {
-        RateFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
-        RateFragmentInjector.injectRepository(
-            instance, j.c.c.a(rateManager));
-        RateFragmentInjector.injectPreferences(
-            instance, j.c.c.a(mailHelperProvider));
+        RateFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        RateFragmentInjector.injectAppRateCard(
+            instance, DoubleCheck.lazy(rateManager));
+        RateFragmentInjector.injectMailHelper(
+            instance, DoubleCheck.lazy(mailHelperProvider));
         return instance;
       }
 
@@ -969,23 +986,23 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(RateFragment rateFragment) {
+      public void inject(RateFragment rateFragment) {
         injectRateFragment(rateFragment);
       }
     }
 
     private final class SettingsSubcomponentImpl
-        implements fr.melrolia.di.module.SettingsSubcomponent {
+        implements fr.melrolia.di2.SettingsSubcomponent {
       /**
        * The TopicSubscriptionManager is a fresh instance from provideNotifier, separate from the
        * one MainActivity received.
        */
       private SettingsFragment injectSettingsFragment(
           SettingsFragment instance) {
-        SettingsFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
-        SettingsFragmentInjector.injectPreferences(
+        SettingsFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        SettingsFragmentInjector.injectMailHelper(
             instance, (MailHelper) mailHelperProvider.get());
-        SettingsFragmentInjector.injectRemoteConfig(instance, provideNotifier());
+        SettingsFragmentInjector.injectTopicRegistration(instance, provideNotifier());
         return instance;
       }
 
@@ -993,12 +1010,12 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(SettingsFragment settingsFragment) {
+      public void inject(SettingsFragment settingsFragment) {
         injectSettingsFragment(settingsFragment);
       }
     }
 
-    private final class TagsSubcomponentImpl implements fr.melrolia.di.module.TagsSubcomponent {
+    private final class TagsSubcomponentImpl implements fr.melrolia.di2.TagsSubcomponent {
       private TagsFragment injectTagsFragment(TagsFragment instance) {
         TagsFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
@@ -1012,21 +1029,21 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(TagsFragment tagsFragment) {
+      public void inject(TagsFragment tagsFragment) {
         injectTagsFragment(tagsFragment);
       }
     }
 
     private final class SingleQuoteSubcomponentImpl
-        implements fr.melrolia.di.module.SingleQuoteSubcomponent {
+        implements fr.melrolia.di2.SingleQuoteSubcomponent {
       private SingleQuoteFragment injectSingleQuoteFragment(
           SingleQuoteFragment instance) {
         SingleQuoteFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        SingleQuoteFragmentInjector.injectApiService(
-            instance, j.c.c.a(quoteShareHelperProvider));
-        SingleQuoteFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
-        SingleQuoteFragmentInjector.injectQuoteSource(
+        SingleQuoteFragmentInjector.injectSocialShare(
+            instance, DoubleCheck.lazy(quoteShareHelperProvider));
+        SingleQuoteFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        SingleQuoteFragmentInjector.injectAdManager(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
         return instance;
       }
@@ -1035,7 +1052,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(SingleQuoteFragment singleQuoteFragment) {
+      public void inject(SingleQuoteFragment singleQuoteFragment) {
         injectSingleQuoteFragment(singleQuoteFragment);
       }
     }
@@ -1046,10 +1063,10 @@ public final class AppComponent2 implements AppComponent {
           ImagePagerFragment instance) {
         ImagePagerFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        ImagePagerFragmentInjector.injectQuoteRepository(
+        ImagePagerFragmentInjector.injectDataCache(
             instance, quoteImageStoreProvider.get());
-        ImagePagerFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
-        ImagePagerFragmentInjector.injectApiService(
+        ImagePagerFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        ImagePagerFragmentInjector.injectSocialShare(
             instance, (QuoteShareHelper) quoteShareHelperProvider.get());
         return instance;
       }
@@ -1058,7 +1075,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(ImagePagerFragment imagePagerFragment) {
+      public void inject(ImagePagerFragment imagePagerFragment) {
         injectImagePagerFragment(imagePagerFragment);
       }
     }
@@ -1068,7 +1085,7 @@ public final class AppComponent2 implements AppComponent {
       private PremiumFragment injectPremiumFragment(PremiumFragment instance) {
         PremiumFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        PremiumFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
+        PremiumFragmentInjector.injectAnalytics(instance, settingsStore.get());
         PremiumFragmentInjector.injectBillingManager(instance, billingManagerProvider.get());
 
         return instance;
@@ -1078,7 +1095,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(PremiumFragment premiumFragment) {
+      public void inject(PremiumFragment premiumFragment) {
         injectPremiumFragment(premiumFragment);
       }
     }
@@ -1103,7 +1120,7 @@ public final class AppComponent2 implements AppComponent {
       }
 
       @Override
-      public void a(PremiumStartupDialog premiumStartupDialog) {
+      public void inject(PremiumStartupDialog premiumStartupDialog) {
         injectDialog(premiumStartupDialog);
       }
     }
@@ -1115,16 +1132,16 @@ public final class AppComponent2 implements AppComponent {
    * CustomTabLauncher bound to the activity.
    */
   private final class AuthorQuotesSubcomponentImpl
-      implements fr.melrolia.di.module.AuthorQuotesSubcomponent {
-    private m.a.a<AuthorQuotesActivity>
+      implements fr.melrolia.di2.AuthorQuotesSubcomponent {
+    private Provider<AuthorQuotesActivity>
         authorQuotesActivityProvider;
 
-    private m.a.a<Activity> activityProvider;
+    private Provider<Activity> activityProvider;
 
-    private m.a.a<fr.melrolia.data.platform.QuoteShareHelper>
+    private Provider<fr.melrolia.data.platform.QuoteShareHelper>
         quoteShareHelperProvider;
 
-    private m.a.a<CustomTabLauncher> customTabLauncherProvider;
+    private Provider<CustomTabLauncher> customTabLauncherProvider;
 
     private AuthorQuotesSubcomponentImpl(AuthorQuotesActivity instance) {
       initialize(instance);
@@ -1135,14 +1152,14 @@ public final class AppComponent2 implements AppComponent {
      * argument at create time.
      */
     private void initialize(final AuthorQuotesActivity instance) {
-      this.authorQuotesActivityProvider = j.c.e.a(instance);
+      this.authorQuotesActivityProvider = InstanceFactory.create(instance);
       this.activityProvider =
-          j.c.c.b((m.a.a) authorQuotesActivityProvider);
+          DoubleCheck.provider((Provider) authorQuotesActivityProvider);
       this.quoteShareHelperProvider =
-          j.c.c.b(QuoteShareHelperFactory.create(
+          DoubleCheck.provider(QuoteShareHelperFactory.create(
                activityProvider, remoteConfigProvider, settingsStore));
       this.customTabLauncherProvider =
-          j.c.c.b(
+          DoubleCheck.provider(
               CustomTabLauncherFactory.create(
                   activityProvider, settingsStore));
     }
@@ -1156,7 +1173,7 @@ public final class AppComponent2 implements AppComponent {
       AuthorQuotesActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
       AuthorQuotesActivityInjector.injectQuotesProvider(
-          instance, j.c.c.a(quoteShareHelperProvider));
+          instance, DoubleCheck.lazy(quoteShareHelperProvider));
       AuthorQuotesActivityInjector.injectImageLoader(
           instance, customTabLauncherProvider.get());
       AuthorQuotesActivityInjector.injectImageSource(instance, settingsStore.get());
@@ -1164,7 +1181,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void a(AuthorQuotesActivity activity) {
+    public void inject(AuthorQuotesActivity activity) {
       injectAuthorQuotesActivity(activity);
     }
   }
@@ -1173,30 +1190,30 @@ public final class AppComponent2 implements AppComponent {
    * Scope for one BookQuotesActivity, wired the same way as AuthorQuotesSubcomponentImpl.
    */
   private final class BookQuotesSubcomponentImpl
-      implements fr.melrolia.di.module.BookQuotesSubcomponent {
-    private m.a.a<BookQuotesActivity>
+      implements fr.melrolia.di2.BookQuotesSubcomponent {
+    private Provider<BookQuotesActivity>
         bookQuotesActivityProvider;
 
-    private m.a.a<Activity> activityProvider;
+    private Provider<Activity> activityProvider;
 
-    private m.a.a<fr.melrolia.data.platform.QuoteShareHelper>
+    private Provider<fr.melrolia.data.platform.QuoteShareHelper>
         quoteShareHelperProvider;
 
-    private m.a.a<CustomTabLauncher> customTabLauncherProvider;
+    private Provider<CustomTabLauncher> customTabLauncherProvider;
 
     private BookQuotesSubcomponentImpl(BookQuotesActivity instance) {
       initialize(instance);
     }
 
     private void initialize(final BookQuotesActivity instance) {
-      this.bookQuotesActivityProvider = j.c.e.a(instance);
+      this.bookQuotesActivityProvider = InstanceFactory.create(instance);
       this.activityProvider =
-          j.c.c.b((m.a.a) bookQuotesActivityProvider);
+          DoubleCheck.provider((Provider) bookQuotesActivityProvider);
       this.quoteShareHelperProvider =
-          j.c.c.b(QuoteShareHelperFactory.create(
+          DoubleCheck.provider(QuoteShareHelperFactory.create(
                activityProvider, remoteConfigProvider, settingsStore));
       this.customTabLauncherProvider =
-          j.c.c.b(
+          DoubleCheck.provider(
               CustomTabLauncherFactory.create(
                   activityProvider, settingsStore));
     }
@@ -1206,7 +1223,7 @@ public final class AppComponent2 implements AppComponent {
       BookQuotesActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
       BookQuotesActivityInjector.injectQuotesProvider(
-          instance, j.c.c.a(quoteShareHelperProvider));
+          instance, DoubleCheck.lazy(quoteShareHelperProvider));
       BookQuotesActivityInjector.injectImageLoader(
           instance, customTabLauncherProvider.get());
       BookQuotesActivityInjector.injectImageSource(instance, settingsStore.get());
@@ -1214,7 +1231,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void a(BookQuotesActivity activity) {
+    public void inject(BookQuotesActivity activity) {
       injectBookQuotesActivity(activity);
     }
   }
@@ -1223,13 +1240,13 @@ public final class AppComponent2 implements AppComponent {
    * Scope for one SplashActivity. Only a MailHelper is bound to the activity. Everything else
    * comes from the outer component.
    */
-  private final class SplashSubcomponentImpl implements fr.melrolia.di.module.SplashSubcomponent {
-    private m.a.a<SplashActivity>
+  private final class SplashSubcomponentImpl implements fr.melrolia.di2.SplashSubcomponent {
+    private Provider<SplashActivity>
         splashActivityProvider;
 
-    private m.a.a<Activity> activityProvider;
+    private Provider<Activity> activityProvider;
 
-    private m.a.a<MailHelper> mailHelperProvider;
+    private Provider<MailHelper> mailHelperProvider;
 
     private SplashSubcomponentImpl(SplashActivity instance) {
       initialize(instance);
@@ -1239,11 +1256,11 @@ public final class AppComponent2 implements AppComponent {
      * activityProvider must be assigned before MailHelperFactory.create receives it.
      */
     private void initialize(final SplashActivity instance) {
-      this.splashActivityProvider = j.c.e.a(instance);
+      this.splashActivityProvider = InstanceFactory.create(instance);
       this.activityProvider =
-          j.c.c.b((m.a.a) splashActivityProvider);
+          DoubleCheck.provider((Provider) splashActivityProvider);
       this.mailHelperProvider =
-          j.c.c.b(
+          DoubleCheck.provider(
               MailHelperFactory.create(
                   activityProvider, appSettingsProvider));
     }
@@ -1252,14 +1269,14 @@ public final class AppComponent2 implements AppComponent {
       ProviderFieldInjector.injectProvider(instance, injectorMap());
       SplashActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
-      SplashActivityInjector.injectPlatformHelper(instance, settingsStore.get());
-      SplashActivityInjector.injectPreferences(
-          instance, j.c.c.a(mailHelperProvider));
+      SplashActivityInjector.injectAnalytics(instance, settingsStore.get());
+      SplashActivityInjector.injectMailHelper(
+          instance, DoubleCheck.lazy(mailHelperProvider));
       return instance;
     }
 
     @Override
-    public void a(SplashActivity activity) {
+    public void inject(SplashActivity activity) {
       injectSplashActivity(activity);
     }
   }
@@ -1267,13 +1284,13 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Scope for one TagQuotesActivity. Only a QuoteShareHelper is bound to the activity.
    */
-  private final class TagQuotesSubcomponentImpl implements fr.melrolia.di.module.TagQuotesSubcomponent {
-    private m.a.a<TagQuotesActivity>
+  private final class TagQuotesSubcomponentImpl implements fr.melrolia.di2.TagQuotesSubcomponent {
+    private Provider<TagQuotesActivity>
         tagQuotesActivityProvider;
 
-    private m.a.a<Activity> activityProvider;
+    private Provider<Activity> activityProvider;
 
-    private m.a.a<fr.melrolia.data.platform.QuoteShareHelper>
+    private Provider<fr.melrolia.data.platform.QuoteShareHelper>
         quoteShareHelperProvider;
 
     private TagQuotesSubcomponentImpl(TagQuotesActivity instance) {
@@ -1281,11 +1298,11 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private void initialize(final TagQuotesActivity instance) {
-      this.tagQuotesActivityProvider = j.c.e.a(instance);
+      this.tagQuotesActivityProvider = InstanceFactory.create(instance);
       this.activityProvider =
-          j.c.c.b((m.a.a) tagQuotesActivityProvider);
+          DoubleCheck.provider((Provider) tagQuotesActivityProvider);
       this.quoteShareHelperProvider =
-          j.c.c.b(QuoteShareHelperFactory.create(
+          DoubleCheck.provider(QuoteShareHelperFactory.create(
                activityProvider, remoteConfigProvider, settingsStore));
     }
 
@@ -1293,14 +1310,14 @@ public final class AppComponent2 implements AppComponent {
       ProviderFieldInjector.injectProvider(instance, injectorMap());
       TagQuotesActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
-      TagQuotesActivityInjector.injectQuotesProvider(
-          instance, j.c.c.a(quoteShareHelperProvider));
-      TagQuotesActivityInjector.injectPlatformHelper(instance, settingsStore.get());
+      TagQuotesActivityInjector.injectSocialShare(
+          instance, DoubleCheck.lazy(quoteShareHelperProvider));
+      TagQuotesActivityInjector.injectAnalytics(instance, settingsStore.get());
       return instance;
     }
 
     @Override
-    public void a(TagQuotesActivity activity) {
+    public void inject(TagQuotesActivity activity) {
       injectTagQuotesActivity(activity);
     }
   }
@@ -1324,7 +1341,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void a(NotifFirebaseMessagingService notifFirebaseMessagingService) {
+    public void inject(NotifFirebaseMessagingService notifFirebaseMessagingService) {
       injectNotifService(notifFirebaseMessagingService);
     }
   }
@@ -1338,7 +1355,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public AppComponent build() {
-      j.c.h_2.a(application, Application.class);
+      Preconditions.checkBuilderRequirement(application, Application.class);
       // Each build() creates new AppModule and NetworkModule instances. Two components built from
       // one builder share only the Application.
       return new AppComponent2(new AppModule(), new NetworkModule(), application);
@@ -1354,7 +1371,7 @@ public final class AppComponent2 implements AppComponent {
      * Overwrites any earlier value. The last application set before build() is the one used.
      */
     public AppComponentBuilder setApplication(Application application) {
-      j.c.h_2.b(application);
+      Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }
@@ -1391,23 +1408,23 @@ public final class AppComponent2 implements AppComponent {
    * The top-level map holds activities and the service only. Fragments appear only in
    * MainSubcomponentImpl's map.
    */
-  private j.b.c<Object> injectorMap() {
-    return j.b.d.a(createInjectorMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Object> injectorMap() {
+    return DispatchingAndroidInjector_Factory.newInstance(createInjectorMap(), Collections.emptyMap());
   }
 
   // Maps the activities and the messaging service to their injector factories.
-  private Map<Class<?>, m.a.a<j.b.b.a<?>>>
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
       createInjectorMap() {
     // 6 matches the six c(...) calls below. The same six entries are repeated at the top of
     // MainSubcomponentImpl's map and must be kept in step with it.
-    j.c.f injectorMapBuilder = j.c.f.b(6);
-    injectorMapBuilder.c(MainActivity.class, mainActivitySubcomponentFactory);
-    injectorMapBuilder.c(AuthorQuotesActivity.class, authorQuotesSubcomponentFactory);
-    injectorMapBuilder.c(BookQuotesActivity.class, bookQuotesSubcomponentFactory);
-    injectorMapBuilder.c(SplashActivity.class, splashSubcomponentFactory);
-    injectorMapBuilder.c(TagQuotesActivity.class, tagQuotesSubcomponentFactory);
-    injectorMapBuilder.c(NotifFirebaseMessagingService.class, notifServiceInjectorFactory);
-    return injectorMapBuilder.a();
+    MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(6);
+    injectorMapBuilder.put(MainActivity.class, mainActivitySubcomponentFactory);
+    injectorMapBuilder.put(AuthorQuotesActivity.class, authorQuotesSubcomponentFactory);
+    injectorMapBuilder.put(BookQuotesActivity.class, bookQuotesSubcomponentFactory);
+    injectorMapBuilder.put(SplashActivity.class, splashSubcomponentFactory);
+    injectorMapBuilder.put(TagQuotesActivity.class, tagQuotesSubcomponentFactory);
+    injectorMapBuilder.put(NotifFirebaseMessagingService.class, notifServiceInjectorFactory);
+    return injectorMapBuilder.build();
   }
 
   /**
@@ -1418,37 +1435,37 @@ public final class AppComponent2 implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam, final NetworkModule networkModuleParam,
       final Application applicationParam) {
-    this.mainActivitySubcomponentFactory = new m.a.a<fr.melrolia.di.module.MainSubcomponent.Builder>() {
+    this.mainActivitySubcomponentFactory = new Provider<fr.melrolia.di2.MainSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di.module.MainSubcomponent.Builder get() {
+      public fr.melrolia.di2.MainSubcomponent.Builder get() {
         return new MainSubcomponentBuilder();
       }
     };
-    this.authorQuotesSubcomponentFactory = new m.a.a<fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder>() {
+    this.authorQuotesSubcomponentFactory = new Provider<fr.melrolia.di2.AuthorQuotesSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder get() {
+      public fr.melrolia.di2.AuthorQuotesSubcomponent.Builder get() {
         return new AuthorQuotesSubcomponentBuilder();
       }
     };
-    this.bookQuotesSubcomponentFactory = new m.a.a<fr.melrolia.di.module.BookQuotesSubcomponent.Builder>() {
+    this.bookQuotesSubcomponentFactory = new Provider<fr.melrolia.di2.BookQuotesSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di.module.BookQuotesSubcomponent.Builder get() {
+      public fr.melrolia.di2.BookQuotesSubcomponent.Builder get() {
         return new BookQuotesSubcomponentBuilder();
       }
     };
-    this.splashSubcomponentFactory = new m.a.a<fr.melrolia.di.module.SplashSubcomponent.Builder>() {
+    this.splashSubcomponentFactory = new Provider<fr.melrolia.di2.SplashSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di.module.SplashSubcomponent.Builder get() {
+      public fr.melrolia.di2.SplashSubcomponent.Builder get() {
         return new SplashSubcomponentBuilder();
       }
     };
-    this.tagQuotesSubcomponentFactory = new m.a.a<fr.melrolia.di.module.TagQuotesSubcomponent.Builder>() {
+    this.tagQuotesSubcomponentFactory = new Provider<fr.melrolia.di2.TagQuotesSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di.module.TagQuotesSubcomponent.Builder get() {
+      public fr.melrolia.di2.TagQuotesSubcomponent.Builder get() {
         return new TagQuotesSubcomponentBuilder();
       }
     };
-    this.notifServiceInjectorFactory = new m.a.a<fr.melrolia.di2.NotifMessagingSubcomponent.Builder>() {
+    this.notifServiceInjectorFactory = new Provider<fr.melrolia.di2.NotifMessagingSubcomponent.Builder>() {
       @Override
       public fr.melrolia.di2.NotifMessagingSubcomponent.Builder get() {
         return new NotifServiceInjectorFactory();
@@ -1456,39 +1473,39 @@ public final class AppComponent2 implements AppComponent {
     };
     // Everything that needs a Context depends on applicationProvider through contextProvider, so
     // both must come first.
-    this.applicationProvider = j.c.e.a(applicationParam);
+    this.applicationProvider = InstanceFactory.create(applicationParam);
     this.contextProvider =
         ContextFactory.create(appModuleParam, applicationProvider);
     // Chain of dependencies: sharedPreferencesProvider, then quoteSettingsProvider, then
     // appSettingsProvider. Each step takes the one above it.
     this.sharedPreferencesProvider =
-        j.c.c.b(SharedPreferencesFactory.create(appModuleParam, contextProvider));
+        DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, contextProvider));
     this.quoteSettingsProvider =
-        j.c.c.b(PreferenceStoreFactory.create(appModuleParam, sharedPreferencesProvider));
+        DoubleCheck.provider(PreferenceStoreFactory.create(appModuleParam, sharedPreferencesProvider));
     this.appSettingsProvider =
-        j.c.i_2.a(LocalStoreFactory.create(quoteSettingsProvider));
+        SingleCheck.provider(LocalStoreFactory.create(quoteSettingsProvider));
     // Must precede the six DAO providers and ServiceFactory, which all take appDatabaseProvider.
     this.appDatabaseProvider =
-        j.c.c.b(AppDatabaseFactory.create(appModuleParam, contextProvider));
+        DoubleCheck.provider(AppDatabaseFactory.create(appModuleParam, contextProvider));
     this.networkStateProvider =
-        j.c.c.b(AnalyticsFactory.create(appModuleParam));
+        DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
     this.serializerProvider =
-        j.c.i_2.a(HttpClientFactory.create(networkModuleParam));
+        SingleCheck.provider(HttpClientFactory.create(networkModuleParam));
     // Network chain in order: notificationHelperProvider, then httpClientProvider, then
     // retrofitProvider (which also takes serializerProvider), then apiServiceProvider.
     this.notificationHelperProvider =
-        j.c.c.b(NetworkMonitorFactory.create(contextProvider));
+        DoubleCheck.provider(NetworkMonitorFactory.create(contextProvider));
     this.httpClientProvider =
-        j.c.c.b(
+        DoubleCheck.provider(
             HttpConfigFactory.create(
                 networkModuleParam,
                 notificationHelperProvider));
     this.retrofitProvider =
-        j.c.c.b(
+        DoubleCheck.provider(
             RetrofitFactory.create(
                 networkModuleParam, serializerProvider, httpClientProvider));
     this.apiServiceProvider =
-        j.c.c.b(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
+        DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
     this.apiRepositoryProvider = PagedFetcherFactory.create(apiServiceProvider);
     // DAO factory classes and the types they fill do not share names. ImageDaoFactory fills
     // TagDao, QuoteDaoFactory fills BookDao, CacheDaoFactory fills AuthorDao, AuthorDaoFactory
@@ -1541,7 +1558,7 @@ public final class AppComponent2 implements AppComponent {
     // Assigned here so that rateManager, on the next statement, receives it. The view-model
     // factories above this line do not use it.
     this.settingsStore =
-        j.c.c.b(AnalyticsTrackerFactory.create(contextProvider));
+        DoubleCheck.provider(AnalyticsTrackerFactory.create(contextProvider));
     this.rateManager =
         PrefsStoreFactory.create(sharedPreferencesProvider, settingsStore);
     this.allQuotesViewModel =
@@ -1573,50 +1590,50 @@ public final class AppComponent2 implements AppComponent {
     // Must precede imagePagerViewModel, which takes it. The fragments, the notification service
     // and the presenters also read it.
     this.quoteImageStoreProvider =
-        j.c.c.b(ConfigFactory.getInstance());
+        DoubleCheck.provider(ConfigFactory.getInstance());
     this.imagePagerViewModel =
         ImagePagerViewModelFactory.create(
             networkStateProvider, apiServiceProvider, quoteImageStoreProvider);
     // Must precede premiumViewModel. MainActivity, PremiumFragment and PremiumStartupDialog read
     // it as well.
     this.billingManagerProvider =
-        j.c.c.b(BillingManagerFactory.create(applicationProvider));
+        DoubleCheck.provider(BillingManagerFactory.create(applicationProvider));
     this.premiumViewModel =
         PremiumViewModelFactory.create(billingManagerProvider);
     // 14 matches the fourteen c(...) calls below, one per view-model provider assigned above. A
     // view model missing from this list cannot be looked up through viewModelFactory.
-    j.c.g_2.b viewModelMapBuilder = j.c.g_2.b(14);
-    viewModelMapBuilder.c(fr.melrolia.ui.main.MainViewModel.class, mainViewModel);
-    viewModelMapBuilder.c(SplashViewModel.class, splashViewModel);
-    viewModelMapBuilder.c(fr.melrolia.ui.allquotes.AllQuotesViewModel.class, allQuotesViewModel);
-    viewModelMapBuilder.c(
+    MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(14);
+    viewModelMapBuilder.put(fr.melrolia.ui.main.MainViewModel.class, mainViewModel);
+    viewModelMapBuilder.put(SplashViewModel.class, splashViewModel);
+    viewModelMapBuilder.put(fr.melrolia.ui.allquotes.AllQuotesViewModel.class, allQuotesViewModel);
+    viewModelMapBuilder.put(
         fr.melrolia.ui.authorquotes.AuthorQuotesViewModel.class,
         authorQuotesViewModel);
-    viewModelMapBuilder.c(fr.melrolia.ui.authors.AuthorsViewModel.class, authorsViewModel);
-    viewModelMapBuilder.c(
+    viewModelMapBuilder.put(fr.melrolia.ui.authors.AuthorsViewModel.class, authorsViewModel);
+    viewModelMapBuilder.put(
         fr.melrolia.ui.bookquotes.BookQuotesViewModel.class,
         bookQuotesViewModel);
-    viewModelMapBuilder.c(fr.melrolia.ui.books.BooksViewModel.class, booksViewModel);
-    viewModelMapBuilder.c(
+    viewModelMapBuilder.put(fr.melrolia.ui.books.BooksViewModel.class, booksViewModel);
+    viewModelMapBuilder.put(
         fr.melrolia.ui.favoritequotes.FavoriteQuotesViewModel.class,
         favoriteQuotesViewModel);
-    viewModelMapBuilder.c(
+    viewModelMapBuilder.put(
         fr.melrolia.ui.randomquote.RandomQuoteViewModel.class,
         randomQuoteViewModel);
-    viewModelMapBuilder.c(fr.melrolia.ui.tagquotes.TagQuotesViewModel.class, tagQuotesViewModel);
-    viewModelMapBuilder.c(fr.melrolia.ui.tags.TagsViewModel.class, tagsViewModel);
-    viewModelMapBuilder.c(
+    viewModelMapBuilder.put(fr.melrolia.ui.tagquotes.TagQuotesViewModel.class, tagQuotesViewModel);
+    viewModelMapBuilder.put(fr.melrolia.ui.tags.TagsViewModel.class, tagsViewModel);
+    viewModelMapBuilder.put(
         fr.melrolia.ui.singlequote.SingleQuoteViewModel.class,
         singleQuoteViewModel);
-    viewModelMapBuilder.c(
+    viewModelMapBuilder.put(
         fr.melrolia.ui.imagepager.ImagePagerViewModel.class,
         imagePagerViewModel);
-    viewModelMapBuilder.c(PremiumViewModel.class, premiumViewModel);
-    this.viewModelFactories = viewModelMapBuilder.b();
+    viewModelMapBuilder.put(PremiumViewModel.class, premiumViewModel);
+    this.viewModelFactories = viewModelMapBuilder.build();
     // Must follow viewModelFactories. Every activity and fragment that takes a view-model factory
     // receives this provider's get() result.
     this.viewModelFactory =
-        j.c.c.b(ViewModelFactoryFactory.create(viewModelFactories));
+        DoubleCheck.provider(ViewModelFactoryFactory.create(viewModelFactories));
     // Last because nothing in this method passes it on. The subcomponent initialize methods read
     // it later.
     this.remoteConfigProvider =

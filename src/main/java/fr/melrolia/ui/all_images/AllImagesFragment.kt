@@ -19,9 +19,8 @@ import fr.melrolia.model.QuoteImageErrorState
 import fr.melrolia.rx.EndlessRecyclerOnScrollListener
 import fr.melrolia.ui.all_images.adapter.ImagesAdapter
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_all_images.*
 
-class AllImagesFragment : BaseFragment(), AllImagesView, ImagesAdapter.Listener {
+class AllImagesFragment : BaseFragment(), AllImagesView, ImagesAdapter.OnItemClickListener {
 
     @Inject lateinit var analytics: AnalyticsTracker
     @Inject lateinit var adManager: InterstitialAdManager
@@ -42,7 +41,7 @@ class AllImagesFragment : BaseFragment(), AllImagesView, ImagesAdapter.Listener 
         // Attached for the fragment's whole life, not just its view's, and detached only in
         // onDestroy.
         presenter.attach(this)
-        adapter.setListener(this)
+        adapter.setOnItemClickListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -69,11 +68,11 @@ class AllImagesFragment : BaseFragment(), AllImagesView, ImagesAdapter.Listener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Synthetic properties look views up through the fragment's view, which exists only once
-        // onCreateView has returned.
-        progressBar = progress_bar
-        errorMessage = error_message
-        retryButton = retry_button
+        // The views are looked up in the fragment's view, which exists only once onCreateView has
+        // returned.
+        progressBar = view.findViewById(R.id.progress_bar)
+        errorMessage = view.findViewById(R.id.error_message)
+        retryButton = view.findViewById(R.id.retry_button)
         retryButton.setOnClickListener { presenter.refresh() }
     }
 
@@ -99,7 +98,7 @@ class AllImagesFragment : BaseFragment(), AllImagesView, ImagesAdapter.Listener 
         endlessScrollListener.disable()
     }
 
-    override fun openImage(position: Int) {
+    override fun onItemClick(position: Int) {
         findNavController().navigate(R.id.image_pager_fragment, bundleOf("image_position" to position))
         adManager.tryShowInterstitial()
     }
@@ -114,7 +113,7 @@ class AllImagesFragment : BaseFragment(), AllImagesView, ImagesAdapter.Listener 
         }
 
         hideError()
-        adapter.setImages(state.images)
+        adapter.submitImages(state.images)
     }
 
     private fun showError(state: QuoteImageErrorState) {

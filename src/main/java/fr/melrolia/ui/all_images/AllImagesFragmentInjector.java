@@ -2,7 +2,7 @@ package fr.melrolia.ui.all_images;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.InterstitialAdManager;
-import fr.melrolia.ui.all_images.adapter.AllImagesAdapter;
+import fr.melrolia.ui.all_images.adapter.ImagesAdapter;
 
 /**
  * Each method overwrites one field as given, with no null check. The fields must stay visible from
@@ -17,7 +17,7 @@ public final class AllImagesFragmentInjector {
     /**
      * Stores this adapter instance itself in adapter.
      */
-    public static void injectAdapterFactory(AllImagesFragment instance, AllImagesAdapter adapterFactory) {
+    public static void injectAdapterFactory(AllImagesFragment instance, ImagesAdapter adapterFactory) {
         instance.adapter = adapterFactory;
     }
 

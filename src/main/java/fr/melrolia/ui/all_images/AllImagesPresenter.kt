@@ -17,7 +17,7 @@ class AllImagesPresenter @Inject constructor(
 
     fun loadLatest() {
         // Cached images win; the network is only used when the cache is empty.
-        val memory = dataCache.images
+        val memory = dataCache.observeImages()
         val network = apiService.getLatestQuoteImages()
                 .doOnSuccess { dataCache.setImages(it) }
         // The network Single is subscribed only if the cached list is empty, because firstElement
@@ -46,7 +46,7 @@ class AllImagesPresenter @Inject constructor(
     fun loadMore() {
         // The oldest cached image's id is the paging cursor. With an empty cache, last() throws,
         // and since that is not an AppException it is only logged.
-        val disposable = dataCache.images
+        val disposable = dataCache.observeImages()
                 .map { it.last().id }
                 .flatMap { apiService.getQuoteImagesBeforeId(it) }
                 .doOnSuccess { dataCache.addImages(it) }

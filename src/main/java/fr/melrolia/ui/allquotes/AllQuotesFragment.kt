@@ -89,7 +89,7 @@ class AllQuotesFragment : SearchFragment() {
         return layout
     }
 
-    override fun onQuery(query: String, isSubmit: Boolean) {
+    override fun onQuery(query: String?, isSubmit: Boolean) {
 
     }
 

@@ -1,6 +1,6 @@
 package fr.melrolia.ui.allquotes;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.QuoteShareHelper;
@@ -15,13 +15,13 @@ public final class AllQuotesFragmentInjector {
     }
 
     /**
-     * Stores the j.a value itself in socialShare.
+     * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(AllQuotesFragment instance, j.a<QuoteShareHelper> quotesProvider) {
+    public static void injectQuotesProvider(AllQuotesFragment instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
         instance.socialShare = quotesProvider;
     }
 
-    public static void injectViewModelFactory(AllQuotesFragment instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(AllQuotesFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

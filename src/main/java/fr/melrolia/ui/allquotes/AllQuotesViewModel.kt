@@ -61,7 +61,7 @@ class AllQuotesViewModel(private val quoteDao: QuoteDao, private val schedulers:
             .observeOn(schedulers.database)
             .map { query: CharSequence ->
                 when {
-                    query.isEmpty() -> quoteDao.allQuotes
+                    query.isEmpty() -> quoteDao.getAllQuotes()
                     else -> quoteDao.searchQuotes("%$query%")
                 }
             }

@@ -7,21 +7,21 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Every get() builds a new AllQuotesViewModel; nothing is cached here.
  */
-public final class AllQuotesViewModelFactory implements j.c.d<AllQuotesViewModel> {
-    private final m.a.a<QuoteDao> databaseProvider;
-    private final m.a.a<AppRxSchedulers> settingsProvider;
-    private final m.a.a<RateCardManager> preferencesProvider;
+public final class AllQuotesViewModelFactory implements dagger.internal.Factory<AllQuotesViewModel> {
+    private final javax.inject.Provider<QuoteDao> databaseProvider;
+    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
+    private final javax.inject.Provider<RateCardManager> preferencesProvider;
 
     /**
      * Stored unchecked, so a null argument only fails later, when get() is called.
      */
-    public AllQuotesViewModelFactory(m.a.a<QuoteDao> databaseProvider, m.a.a<AppRxSchedulers> settingsProvider, m.a.a<RateCardManager> preferencesProvider) {
+    public AllQuotesViewModelFactory(javax.inject.Provider<QuoteDao> databaseProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider, javax.inject.Provider<RateCardManager> preferencesProvider) {
         this.databaseProvider = databaseProvider;
         this.settingsProvider = settingsProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static AllQuotesViewModelFactory create(m.a.a<QuoteDao> databaseProvider, m.a.a<AppRxSchedulers> settingsProvider, m.a.a<RateCardManager> preferencesProvider) {
+    public static AllQuotesViewModelFactory create(javax.inject.Provider<QuoteDao> databaseProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider, javax.inject.Provider<RateCardManager> preferencesProvider) {
         return new AllQuotesViewModelFactory(databaseProvider, settingsProvider, preferencesProvider);
     }
 

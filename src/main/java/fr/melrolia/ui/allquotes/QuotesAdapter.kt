@@ -11,7 +11,7 @@ import fr.melrolia.model.QuoteWithAuthorName
 /**
  * Paged quote list with an optional rate-app header at position 0.
  */
-internal class QuotesAdapter(private val onItemClickListener: QuoteListener) : PagedListAdapter<QuoteWithAuthorName, RecyclerView.ViewHolder>(
+class QuotesAdapter(private val onItemClickListener: QuoteListener) : PagedListAdapter<QuoteWithAuthorName, RecyclerView.ViewHolder>(
     DIFF_CALLBACK) {
     private var hasHeader = false
     private var recyclerView: RecyclerView? = null
@@ -94,13 +94,13 @@ internal class QuotesAdapter(private val onItemClickListener: QuoteListener) : P
         this.recyclerView = null
     }
 
-    internal interface QuoteActions {
+    interface QuoteActions {
         fun onQuoteFavoriteChanged(id: Long, favorite: Boolean)
         fun onShareQuote(quote: Quote)
         fun onDeleteQuote(quote: Quote)
     }
 
-    internal interface QuoteListener : QuoteActions {
+    interface QuoteListener : QuoteActions {
         fun onRefresh()
         fun onSearchCollapsed()
     }

@@ -84,7 +84,6 @@ class AuthorQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListe
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    inject()
 
     setContentView(R.layout.activity_author_quotes)
 
@@ -111,7 +110,6 @@ class AuthorQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListe
     // List
     viewModel.getSearchResults().observe(this, Observer {
       adapter.submitList(it)
-      updateEmptyState()
     })
 
     findViewById<EmptyRecyclerView>(ViewIds.recycler_view).apply {
@@ -148,7 +146,7 @@ class AuthorQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListe
     // list.
     val searchTextChanges = searchView.queryTextChanges().doOnNext {
       // Each time the text is modified, we seek back to the top
-      adapter.requireScrollToTop()
+      adapter.requestScrollToTop()
     }
 
     // The view model drops any earlier search subscription, so recreating the menu does not
@@ -188,7 +186,7 @@ class AuthorQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListe
     updateAuthorNameVisibility(fadeRatio)
   }
 
-  override fun onQuery(query: String, submit: Boolean) {}
+  override fun onQuery(query: String?, submit: Boolean) {}
 
   private fun updateAuthorLayoutVisibility(fixRatio: Float) {
     // The header hides at half collapse, but the name only shows at 95%, so between the two

@@ -1,6 +1,6 @@
 package fr.melrolia.ui.authorquotes;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.CustomTabLauncher;
@@ -24,13 +24,13 @@ public final class AuthorQuotesActivityInjector {
     }
 
     /**
-     * Stores the j.a value itself in socialShareProvider.
+     * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(AuthorQuotesActivity instance, j.a<QuoteShareHelper> quotesProvider) {
-        instance.socialShareProvider = quotesProvider;
+    public static void injectQuotesProvider(AuthorQuotesActivity instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
+        instance.socialShare = quotesProvider;
     }
 
-    public static void injectViewModelFactory(AuthorQuotesActivity instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(AuthorQuotesActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

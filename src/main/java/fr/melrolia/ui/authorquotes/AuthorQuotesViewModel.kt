@@ -31,7 +31,7 @@ class AuthorQuotesViewModel(private val authorDao: AuthorDao,
   }
 
   fun loadAuthor(authorId: Long): LiveData<AuthorWithQuoteCount> {
-    return authorDao.observeAuthor(authorId)
+    return authorDao.getAuthorWithQuoteCountById(authorId)
   }
 
   fun getSearchResults(): LiveData<PagedList<QuoteWithAuthorName>> = searchResults
@@ -43,13 +43,13 @@ class AuthorQuotesViewModel(private val authorDao: AuthorDao,
     searchDisposable?.dispose()
     // LATEST keeps only the newest text if queries arrive faster than the database answers.
     searchDisposable = searchTextChanges.toFlowable(BackpressureStrategy.LATEST)
-      .subscribeOn(schedulers.database)
+      .observeOn(schedulers.database)
       .map { text ->
         if (text.isEmpty()) {
-          quoteDao.getQuotesByAuthorId(authorId)
+          quoteDao.getQuotesByAuthor(authorId)
         } else {
           // Wrapped in % for a substring LIKE match, so "ab" becomes "%ab%".
-          quoteDao.searchAuthorQuotes(authorId, "%$text%")
+          quoteDao.searchQuotesByAuthor(authorId, "%$text%")
         }
       }
       .switchMap {

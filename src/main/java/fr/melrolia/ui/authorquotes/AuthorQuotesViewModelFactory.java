@@ -7,21 +7,21 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Every get() builds a new AuthorQuotesViewModel; nothing is cached here.
  */
-public final class AuthorQuotesViewModelFactory implements j.c.d<AuthorQuotesViewModel> {
-    private final m.a.a<AuthorDao> authorDaoProvider;
-    private final m.a.a<QuoteDao> quoteDaoProvider;
-    private final m.a.a<AppRxSchedulers> settingsProvider;
+public final class AuthorQuotesViewModelFactory implements dagger.internal.Factory<AuthorQuotesViewModel> {
+    private final javax.inject.Provider<AuthorDao> authorDaoProvider;
+    private final javax.inject.Provider<QuoteDao> quoteDaoProvider;
+    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
 
     /**
      * Stored unchecked, so a null argument only fails later, when get() is called.
      */
-    public AuthorQuotesViewModelFactory(m.a.a<AuthorDao> authorDaoProvider, m.a.a<QuoteDao> quoteDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public AuthorQuotesViewModelFactory(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<QuoteDao> quoteDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         this.authorDaoProvider = authorDaoProvider;
         this.quoteDaoProvider = quoteDaoProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static AuthorQuotesViewModelFactory create(m.a.a<AuthorDao> authorDaoProvider, m.a.a<QuoteDao> quoteDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public static AuthorQuotesViewModelFactory create(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<QuoteDao> quoteDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         return new AuthorQuotesViewModelFactory(authorDaoProvider, quoteDaoProvider, settingsProvider);
     }
 

@@ -32,7 +32,7 @@ class AuthorsFragment : SearchFragment() {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override fun onQuery(query: String, submit: Boolean) {
+    override fun onQuery(query: String?, submit: Boolean) {
         // Searching is driven by the search view's query text changes
     }
 
@@ -48,13 +48,13 @@ class AuthorsFragment : SearchFragment() {
      */
     private val adapter = AuthorsAdapter(onItemClickListener)
 
-    override fun R0() {
-        super.R0()
+    override fun onStart() {
+        super.onStart()
         analytics.trackScreen(requireActivity(), "Authors")
     }
 
-    override fun o0(savedInstanceState: Bundle?) {
-        super.o0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // onCreateOptionsMenu reads viewModel, so this has to run before the menu is created.
         // Reading the lateinit while unset throws.
         viewModel = ViewModelProvider(this, viewModelFactory).get(AuthorsViewModel::class.java)
@@ -63,9 +63,9 @@ class AuthorsFragment : SearchFragment() {
         viewModel.authors.observe(viewLifecycleOwner, Observer<PagedList<AuthorWithQuoteCount>>(adapter::submitList))
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
-        B1(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -93,7 +93,7 @@ class AuthorsFragment : SearchFragment() {
         return rootView
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onResume() {
+        super.onResume()
     }
 }

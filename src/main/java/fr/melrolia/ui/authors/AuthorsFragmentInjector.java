@@ -1,6 +1,6 @@
 package fr.melrolia.ui.authors;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 
@@ -13,7 +13,7 @@ public final class AuthorsFragmentInjector {
         instance.analytics = imageSource;
     }
 
-    public static void injectViewModelFactory(AuthorsFragment instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(AuthorsFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

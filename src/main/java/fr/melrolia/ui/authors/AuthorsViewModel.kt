@@ -38,25 +38,25 @@ class AuthorsViewModel constructor(private val authorDao: AuthorDao, private val
         // LATEST keeps only the newest query when typing is faster than the database.
         disposable = source
                 .toFlowable(BackpressureStrategy.LATEST)
-                .r(schedulers.database)
+                .observeOn(schedulers.database)
                 .map(Function<CharSequence, DataSource.Factory<Int, AuthorWithQuoteCount>> { searchQuery ->
                     if (searchQuery.isEmpty()) {
                         // Empty text lists all authors.
-                        authorDao.authorsWithQuoteCount
+                        authorDao.getAuthorsWithQuoteCount()
                     } else {
                         // Wildcards on both sides give a contains match, e.g. "hug" becomes
                         // "%hug%".
-                        authorDao.searchAuthors("%$searchQuery%")
+                        authorDao.searchAuthorsWithQuoteCount("%$searchQuery%")
                     }
                 })
-                .F(Function<DataSource.Factory<Int, AuthorWithQuoteCount>, Publisher<out PagedList<AuthorWithQuoteCount>>> { dataSourceFactory ->
+                .switchMap(Function<DataSource.Factory<Int, AuthorWithQuoteCount>, Publisher<out PagedList<AuthorWithQuoteCount>>> { dataSourceFactory ->
                     RxPagedListBuilder<Int, AuthorWithQuoteCount>(dataSourceFactory, 50)
                             .apply {
-                                c(schedulers.database)
+                                setFetchScheduler(schedulers.database)
                             }
                             .buildFlowable(BackpressureStrategy.LATEST)
                 })
-                .D(schedulers.main)
-                .y(Consumer<PagedList<AuthorWithQuoteCount>>(pagedAuthors::setValue))
+                .subscribeOn(schedulers.main)
+                .subscribe(Consumer<PagedList<AuthorWithQuoteCount>>(pagedAuthors::setValue))
     }
 }

@@ -6,16 +6,16 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Every get() builds a new AuthorsViewModel from both fields.
  */
-public final class AuthorsViewModelFactory implements j.c.d<AuthorsViewModel> {
-    private final m.a.a<AuthorDao> authorDaoProvider;
-    private final m.a.a<AppRxSchedulers> settingsProvider;
+public final class AuthorsViewModelFactory implements dagger.internal.Factory<AuthorsViewModel> {
+    private final javax.inject.Provider<AuthorDao> authorDaoProvider;
+    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
 
-    public AuthorsViewModelFactory(m.a.a<AuthorDao> authorDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public AuthorsViewModelFactory(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         this.authorDaoProvider = authorDaoProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static AuthorsViewModelFactory create(m.a.a<AuthorDao> authorDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public static AuthorsViewModelFactory create(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         return new AuthorsViewModelFactory(authorDaoProvider, settingsProvider);
     }
 

@@ -34,7 +34,7 @@ import fr.melrolia.ui.allquotes.QuotesAdapter
 import fr.melrolia.ui.custom.EmptyRecyclerView
 import fr.melrolia.ui.favoritequotes.FavoriteQuotesAdapter
 
-import i.d.b.u
+import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
 
@@ -67,7 +67,7 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var socialShare: j.a<QuoteShareHelper>
+    lateinit var socialShare: dagger.Lazy<QuoteShareHelper>
     @Inject
     lateinit var amazonLinkOpener: CustomTabLauncher
     //</editor-fold>
@@ -131,10 +131,10 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
         this.findViewById<TextView>(R.id.book_quote_count).text =
                 resources.getQuantityString(R.plurals.authors_quote_count, quoteCount, quoteCount)
 
-        val placeholder = h.v.a.a.h_2.b(resources, R.drawable.ic_open_book_grey_24dp, null)
-        val request = u.o(this).j(book.imageUrl)
-        request.g(placeholder)
-        request.d(findViewById<ImageView>(R.id.book_image))
+        val placeholder = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(resources, R.drawable.ic_open_book_grey_24dp, null)
+        val request = Picasso.with(this).load(book.imageUrl)
+        request.placeholder(placeholder)
+        request.into(findViewById<ImageView>(R.id.book_image))
     }
 
     private fun animateAlpha(view: View, duration: Long, visibility: Int) {
@@ -163,7 +163,6 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
     //<editor-fold desc="Activity lifecycle">
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupActivity()
         setContentView(R.layout.activity_book_quotes)
 
         bookId = intent.getLongExtra(EXTRA_BOOK_ID, -1)
@@ -182,7 +181,6 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
         })
         viewModel.getQuotes().observe(this, Observer {
             adapter.submitList(it)
-            onContentLoaded()
         })
 
         findViewById<EmptyRecyclerView>(R.id.recycler_view_book_quotes).also {
@@ -213,8 +211,8 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
         // the top.
         menu.findItem(R.id.search).also { searchItem ->
             (searchItem.actionView as SearchView).also { searchView ->
-                viewModel.observeSearch(bookId, i.c.a.c.a.a(searchView)
-                        .doOnNext { adapter.requireScrollToTop() })
+                viewModel.observeSearch(bookId, com.jakewharton.rxbinding2.widget.RxSearchView.queryTextChanges(searchView)
+                        .doOnNext { adapter.requestScrollToTop() })
             }
         }
         return true
@@ -223,7 +221,7 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
     /**
      * Queries reach the view model through the stream passed in onCreateOptionsMenu.
      */
-    override fun onQuery(query: String, isSubmitted: Boolean) {
+    override fun onQuery(query: String?, isSubmitted: Boolean) {
     }
 
     override fun onDestroy() {
@@ -235,7 +233,7 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
-        androidx.core.app.a.m(this)
+        androidx.core.app.ActivityCompat.finishAfterTransition(this)
         return true
     }
     //</editor-fold>

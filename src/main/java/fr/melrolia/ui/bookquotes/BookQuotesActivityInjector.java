@@ -1,6 +1,6 @@
 package fr.melrolia.ui.bookquotes;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.CustomTabLauncher;
@@ -24,13 +24,13 @@ public final class BookQuotesActivityInjector {
     }
 
     /**
-     * Stores the j.a value itself in socialShare.
+     * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(BookQuotesActivity instance, j.a<QuoteShareHelper> quotesProvider) {
+    public static void injectQuotesProvider(BookQuotesActivity instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
         instance.socialShare = quotesProvider;
     }
 
-    public static void injectViewModelFactory(BookQuotesActivity instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(BookQuotesActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

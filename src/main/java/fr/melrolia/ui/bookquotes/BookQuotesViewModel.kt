@@ -10,12 +10,12 @@ import fr.melrolia.model.BookWithQuoteCountAndAuthorName
 import fr.melrolia.model.QuoteWithAuthorName
 import fr.melrolia.rx.AppRxSchedulers
 
-import h.r.f
-import h.r.k_2
+import androidx.paging.PagedList
+import androidx.paging.RxPagedListBuilder
 
-import l.a.n_2
+import io.reactivex.Observable
 
-import q.a.a.b
+import org.jetbrains.anko.doAsync
 
 class BookQuotesViewModel(private val bookDao: BookDao,
                           private val quoteDao: QuoteDao,
@@ -24,8 +24,8 @@ class BookQuotesViewModel(private val bookDao: BookDao,
     /**
      * This stays null until observeSearch runs, and it is disposed in onCleared.
      */
-    private var disposable: l.a.a0.c? = null
-    private val quotesLiveData = MutableLiveData<f<QuoteWithAuthorName>>()
+    private var disposable: io.reactivex.disposables.Disposable? = null
+    private val quotesLiveData = MutableLiveData<PagedList<QuoteWithAuthorName>>()
 
     override fun onCleared() {
         super.onCleared()
@@ -36,31 +36,31 @@ class BookQuotesViewModel(private val bookDao: BookDao,
         return bookDao.observeBookWithQuoteCount(bookId)
     }
 
-    fun getQuotes(): LiveData<f<QuoteWithAuthorName>> = quotesLiveData
+    fun getQuotes(): LiveData<PagedList<QuoteWithAuthorName>> = quotesLiveData
 
     // Rebuilds the paged list of the book's quotes each time the search text changes
-    fun observeSearch(bookId: Long, queryTextChanges: n_2<CharSequence>) {
+    fun observeSearch(bookId: Long, queryTextChanges: Observable<CharSequence>) {
         // A repeat call, such as after the menu is recreated, ends the earlier stream so only one
         // stream writes quotesLiveData.
         disposable?.dispose()
         disposable = queryTextChanges
-                .toFlowable(l.a.a.LATEST)
-                .r(schedulers.database)
-                .q { search -> if (search.isEmpty()) {
-                    quoteDao.getQuotesByTagId(bookId)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                .observeOn(schedulers.database)
+                .map { search -> if (search.isEmpty()) {
+                    quoteDao.getQuotesByBook(bookId)
                 } else {
-                    quoteDao.getBookQuotes(bookId, "%$search%")
+                    quoteDao.searchQuotesByBook(bookId, "%$search%")
                 } }
-                .F { dataSourceFactory ->
-                    val builder = k_2(dataSourceFactory, 50)
-                    builder.c(schedulers.database)
-                    builder.a(l.a.a.LATEST)
+                .switchMap { dataSourceFactory ->
+                    val builder = RxPagedListBuilder(dataSourceFactory, 50)
+                    builder.setFetchScheduler(schedulers.database)
+                    builder.buildFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 }
-                .D(schedulers.main)
-                .y(quotesLiveData::setValue)
+                .subscribeOn(schedulers.main)
+                .subscribe(quotesLiveData::setValue)
     }
 
     fun setFavorite(quoteId: Long, favorite: Boolean) {
-        b { quoteDao.setFavorite(quoteId, favorite) }
+        doAsync { quoteDao.setFavorite(quoteId, favorite) }
     }
 }

@@ -7,21 +7,21 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Every get() builds a new BookQuotesViewModel; nothing is cached here.
  */
-public final class BookQuotesViewModelFactory implements j.c.d<BookQuotesViewModel> {
-    private final m.a.a<BookDao> bookDaoProvider;
-    private final m.a.a<QuoteDao> quoteDaoProvider;
-    private final m.a.a<AppRxSchedulers> settingsProvider;
+public final class BookQuotesViewModelFactory implements dagger.internal.Factory<BookQuotesViewModel> {
+    private final javax.inject.Provider<BookDao> bookDaoProvider;
+    private final javax.inject.Provider<QuoteDao> quoteDaoProvider;
+    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
 
     /**
      * Stored unchecked, so a null argument only fails later, when get() is called.
      */
-    public BookQuotesViewModelFactory(m.a.a<BookDao> bookDaoProvider, m.a.a<QuoteDao> quoteDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public BookQuotesViewModelFactory(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<QuoteDao> quoteDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         this.bookDaoProvider = bookDaoProvider;
         this.quoteDaoProvider = quoteDaoProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static BookQuotesViewModelFactory create(m.a.a<BookDao> bookDaoProvider, m.a.a<QuoteDao> quoteDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public static BookQuotesViewModelFactory create(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<QuoteDao> quoteDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         return new BookQuotesViewModelFactory(bookDaoProvider, quoteDaoProvider, settingsProvider);
     }
 

@@ -29,7 +29,7 @@ class BooksFragment : SearchFragment() {
   private val bookClickListener = object : BooksAdapter.ItemClickListener {
     override fun onItemClick(id: Long,
                              vararg sharedElements: Pair<View, String>) {
-      BookQuotesActivity.launcher.start(this@BooksFragment.requireActivity(),
+      BookQuotesActivity.start(this@BooksFragment.requireActivity(),
           id, *sharedElements)
     }
   }

@@ -1,6 +1,6 @@
 package fr.melrolia.ui.books;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 
@@ -13,7 +13,7 @@ public final class BooksFragmentInjector {
         instance.analytics = imageSource;
     }
 
-    public static void injectViewModelFactory(BooksFragment instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(BooksFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -6,16 +6,16 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Every get() builds a new BooksViewModel from both fields.
  */
-public final class BooksViewModelFactory implements j.c.d<BooksViewModel> {
-    private final m.a.a<BookDao> bookDaoProvider;
-    private final m.a.a<AppRxSchedulers> settingsProvider;
+public final class BooksViewModelFactory implements dagger.internal.Factory<BooksViewModel> {
+    private final javax.inject.Provider<BookDao> bookDaoProvider;
+    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
 
-    public BooksViewModelFactory(m.a.a<BookDao> bookDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public BooksViewModelFactory(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         this.bookDaoProvider = bookDaoProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static BooksViewModelFactory create(m.a.a<BookDao> bookDaoProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public static BooksViewModelFactory create(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         return new BooksViewModelFactory(bookDaoProvider, settingsProvider);
     }
 

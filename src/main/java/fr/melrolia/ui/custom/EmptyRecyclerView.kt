@@ -32,9 +32,9 @@ class EmptyRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(co
     override fun setAdapter(adapter: Adapter<*>?) {
         // the empty view has to be set before any adapter
         checkNotNull(emptyView)
-        getAdapter()?.C(dataObserver)
+        getAdapter()?.unregisterAdapterDataObserver(dataObserver)
         super.setAdapter(adapter)
-        adapter?.A(dataObserver)
+        adapter?.registerAdapterDataObserver(dataObserver)
     }
 
 

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class EmptyStateObserver(private val recyclerView: EmptyRecyclerView) : RecyclerView.AdapterDataObserver() {
 
-    override fun a() {
-        super.a()
+    override fun onChanged() {
+        super.onChanged()
         EmptyRecyclerView.refreshEmptyState(recyclerView)
     }
 
-    override fun d(positionStart: Int, itemCount: Int) {
-        super.d(positionStart, itemCount);
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount);
         EmptyRecyclerView.refreshEmptyState(recyclerView)
     }
 
-    override fun f(positionStart: Int, itemCount: Int) {
-        super.f(positionStart, itemCount)
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        super.onItemRangeRemoved(positionStart, itemCount)
         EmptyRecyclerView.refreshEmptyState(recyclerView)
     }
 }

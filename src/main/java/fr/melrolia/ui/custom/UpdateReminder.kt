@@ -91,7 +91,7 @@ class UpdateReminder(val activity: Activity) {
                     // which never requires an update.
                     versionCode = Integer.parseInt(jo.getString("versionCode"))
                 } catch (nfe: NumberFormatException) {
-                    r.a.a.d(nfe, "Incorrect format for versionCode")
+                    timber.log.Timber.e(nfe, "Incorrect format for versionCode")
                     versionCode = 0
                 }
 
@@ -101,7 +101,7 @@ class UpdateReminder(val activity: Activity) {
                 config = Config(enabled, versionCode, forceUpdate, message)
             }
         } catch (je: JSONException) {
-            r.a.a.d(je, "Could not parse JSON")
+            timber.log.Timber.e(je, "Could not parse JSON")
         }
 
     }

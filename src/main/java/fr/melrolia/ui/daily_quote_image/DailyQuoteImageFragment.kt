@@ -18,16 +18,17 @@ import androidx.navigation.fragment.findNavController
 import fr.melrolia.R
 import fr.melrolia.base.BaseFragment
 import fr.melrolia.binding.StoreNavigator
-import fr.melrolia.binding.applyRatio
+import fr.melrolia.binding.applyRatioToView
 import fr.melrolia.data.platform.AnalyticsTracker
 import fr.melrolia.data.platform.QuoteShareHelper
 import fr.melrolia.model.QuoteImage
 import fr.melrolia.model.QuoteImageErrorState
 
-import i.d.b.r_2
-import i.d.b.u
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
+import org.jetbrains.anko.alert
 
 /**
  * Shows the image of the day with rate, share and premium actions. The presenter drives the
@@ -57,7 +58,7 @@ class DailyQuoteImageFragment : BaseFragment(), DailyQuoteImageView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        u.o(context).c(imageView)
+        Picasso.with(context).cancelRequest(imageView)
     }
 
     override fun onResume() {
@@ -84,19 +85,19 @@ class DailyQuoteImageFragment : BaseFragment(), DailyQuoteImageView {
 
         // Opening the rating dialog is logged on every click, whatever the answer.
         rateButton.setOnClickListener { _ ->
-            q.a.a.c.a(requireActivity(), R.string.image_rate_dialog_message,
-                R.string.image_rate_dialog_title) { builder ->
-                builder.a(R.string.yes) {
+            requireActivity().alert(R.string.image_rate_dialog_message,
+                R.string.image_rate_dialog_title) {
+                positiveButton(R.string.yes) {
                     StoreNavigator.openStorePage(requireActivity())
                     analytics.logRateYes()
                 }
-                builder.b(R.string.no) { analytics.logRateNo() }
-            }.T()
+                negativeButton(R.string.no) { analytics.logRateNo() }
+            }.show()
 
             analytics.logRateOpened()
         }
 
-        premiumVersionButton.setOnClickListener { _ -> findNavController().l(R.id.premium_fragment) }
+        premiumVersionButton.setOnClickListener { _ -> findNavController().navigate(R.id.premium_fragment) }
     }
 
 
@@ -121,19 +122,19 @@ class DailyQuoteImageFragment : BaseFragment(), DailyQuoteImageView {
     override fun showImage(quoteImage: QuoteImage) {
         // Builds a ConstraintLayout dimension ratio: width 1080 and height 1350 give
         // "H,1080:1350", so the height follows the width in the image's proportions.
-        applyRatio(contentLayout, imageView, "H," + quoteImage.width + ":" + quoteImage.height)
-        val requestCreator = u.o(context).j(quoteImage.image)
-        requestCreator.f(r_2.NO_CACHE)
+        contentLayout.applyRatioToView(imageView, "H," + quoteImage.width + ":" + quoteImage.height)
+        val requestCreator = Picasso.with(context).load(quoteImage.image)
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE)
 
-        requestCreator.e(imageView, object : i.d.b.e {
-            override fun b() {
+        requestCreator.into(imageView, object : com.squareup.picasso.Callback {
+            override fun onSuccess() {
                 presenter.onImageLoaded()
                 // The bitmap is kept for sharing. Before a successful load, or after a failure,
                 // the share actions receive null.
                 quoteBitmap = (imageView.drawable as BitmapDrawable).bitmap
             }
 
-            override fun a() {
+            override fun onError() {
                 presenter.onImageLoadFailed()
                 quoteBitmap = null
             }
@@ -158,8 +159,8 @@ class DailyQuoteImageFragment : BaseFragment(), DailyQuoteImageView {
 
         when (error) {
             // Offline has its own message. IMAGE_LOADING_FAILED and ERROR share the generic one.
-            QuoteImageErrorState.NO_NETWORK -> errorMessage.text = V(R.string.daily_quote_image_error_offline)
-            else -> errorMessage.text = V(R.string.daily_quote_image_error)
+            QuoteImageErrorState.NO_NETWORK -> errorMessage.text = getString(R.string.daily_quote_image_error_offline)
+            else -> errorMessage.text = getString(R.string.daily_quote_image_error)
         }
     }
 

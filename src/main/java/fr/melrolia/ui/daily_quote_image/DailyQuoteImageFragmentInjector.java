@@ -20,7 +20,7 @@ public final class DailyQuoteImageFragmentInjector {
     }
 
     /**
-     * Takes the QuoteShareHelper itself, not the j.a form the other screens here take.
+     * Takes the QuoteShareHelper itself, not the dagger.Lazy form the other screens here take.
      */
     public static void injectQuoteSource(DailyQuoteImageFragment instance, QuoteShareHelper quoteSource) {
         instance.socialShare = quoteSource;

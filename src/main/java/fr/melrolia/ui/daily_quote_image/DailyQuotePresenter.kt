@@ -10,8 +10,8 @@ import fr.melrolia.data.platform.QuoteShareHelper
 import fr.melrolia.model.QuoteImage
 import fr.melrolia.model.QuoteImageErrorState
 
-import l.a.c0.g_2
-import l.a.w
+import io.reactivex.functions.Consumer
+import io.reactivex.Single
 
 /**
  * Loads the image of the day from the cache and the network and maps each outcome to a view state.
@@ -47,18 +47,18 @@ class DailyQuotePresenter(private val apiService: ApiService,
     fun loadQuoteImage() {
         val memory = dataCache.observeImage()
         val network = apiService.getQuoteImageOfTheDay()
-            .i(g_2<QuoteImage> { dataCache.setImage(it) })
+            .doOnSuccess(Consumer<QuoteImage> { dataCache.setImage(it) })
 
         // cached image first, then the network one; the first found image wins
-        val observable = w.d(memory, network)
+        val observable = Single.concat(memory, network)
 
         addDisposable(observable
-            .j(NotFoundFilter.instance)
-            .k()
-            .q(l.a.h0.a.c())
-            .n(l.a.z.c.a.a())
-            .h(g_2<l.a.a0.c> { this.showLoading() })
-            .o(g_2<QuoteImage> { view.showImage(it) }, g_2<Throwable> { e ->
+            .filter(NotFoundFilter.instance)
+            .firstOrError()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<io.reactivex.disposables.Disposable> { this.showLoading() })
+            .subscribe(Consumer<QuoteImage> { view.showImage(it) }, Consumer<Throwable> { e ->
                 when (e) {
                     is AppException -> showNoNetwork()
                     else -> showError(e)
@@ -84,7 +84,7 @@ class DailyQuotePresenter(private val apiService: ApiService,
     }
 
     private fun showError(e: Throwable) {
-        r.a.a.c(e)
+        timber.log.Timber.e(e)
         view.setLoadingVisible(false)
         view.setShareEnabled(false)
         view.showError(QuoteImageErrorState.ERROR)

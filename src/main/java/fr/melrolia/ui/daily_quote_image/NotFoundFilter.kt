@@ -2,13 +2,13 @@ package fr.melrolia.ui.daily_quote_image
 
 import fr.melrolia.model.QuoteImage
 
-import l.a.c0.p_2
+import io.reactivex.functions.Predicate
 
-internal class NotFoundFilter : p_2<QuoteImage> {
+internal class NotFoundFilter : Predicate<QuoteImage> {
     /**
      * Only the NOT_FOUND sentinel is rejected; every other image passes.
      */
-    override fun a(t: QuoteImage): Boolean {
+    override fun test(t: QuoteImage): Boolean {
         return t != QuoteImage.NOT_FOUND
     }
 

@@ -93,7 +93,7 @@ class FavoriteQuotesFragment : SearchFragment() {
                 View.GONE
     }
 
-    override fun onQuery(query: String, fromUser: Boolean) {
+    override fun onQuery(query: String?, fromUser: Boolean) {
     }
 
     override fun onResume() {
@@ -129,7 +129,7 @@ class FavoriteQuotesFragment : SearchFragment() {
         val searchView = menu.findItem(R.id.search).actionView as SearchView
         val o = RxSearchView.queryTextChanges(searchView)
                 .doOnNext { adapter.requestScrollToTop() }
-        // queryTextChanges emits the current text on subscribe, so a blank query loads all quotes
+        // queryTextChanges emits the current text on subscribe, so a blank query loads all favourites
         // before the user types. Each call adds another subscription to the view model.
         viewModel.searchQuotes(o)
     }

@@ -1,6 +1,6 @@
 package fr.melrolia.ui.favoritequotes;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.QuoteShareHelper;
@@ -16,13 +16,13 @@ public final class FavoriteQuotesFragmentInjector {
     }
 
     /**
-     * Stores the j.a value itself in socialShare.
+     * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(FavoriteQuotesFragment instance, j.a<QuoteShareHelper> quotesProvider) {
+    public static void injectQuotesProvider(FavoriteQuotesFragment instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
         instance.socialShare = quotesProvider;
     }
 
-    public static void injectViewModelFactory(FavoriteQuotesFragment instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(FavoriteQuotesFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -44,10 +44,10 @@ internal class FavoriteQuotesViewModel(
                 .observeOn(schedulers.database)
                 .map<DataSource.Factory<Int, QuoteWithAuthorName>> { searchQuery ->
                     return@map when {
-                        // A blank query lists everything. Otherwise the text is wrapped for a
+                        // A blank query lists every favourite. Otherwise the text is wrapped for a
                         // substring LIKE match, e.g. "love" becomes "%love%".
-                        searchQuery.isBlank() -> quoteDao.allQuotes()
-                        else -> quoteDao.searchQuotesWithAuthor("%$searchQuery%")
+                        searchQuery.isBlank() -> quoteDao.getFavoriteQuotes()
+                        else -> quoteDao.searchFavoriteQuotes("%$searchQuery%")
                     }
                 }
                 .switchMap {

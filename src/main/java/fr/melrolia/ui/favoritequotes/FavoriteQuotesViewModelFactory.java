@@ -6,19 +6,19 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Every get() builds a new FavoriteQuotesViewModel; nothing is cached here.
  */
-public final class FavoriteQuotesViewModelFactory implements j.c.d<FavoriteQuotesViewModel> {
-    private final m.a.a<QuoteDao> databaseProvider;
-    private final m.a.a<AppRxSchedulers> settingsProvider;
+public final class FavoriteQuotesViewModelFactory implements dagger.internal.Factory<FavoriteQuotesViewModel> {
+    private final javax.inject.Provider<QuoteDao> databaseProvider;
+    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
 
     /**
      * Stored unchecked, so a null argument only fails later, when get() is called.
      */
-    public FavoriteQuotesViewModelFactory(m.a.a<QuoteDao> databaseProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public FavoriteQuotesViewModelFactory(javax.inject.Provider<QuoteDao> databaseProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         this.databaseProvider = databaseProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static FavoriteQuotesViewModelFactory create(m.a.a<QuoteDao> databaseProvider, m.a.a<AppRxSchedulers> settingsProvider) {
+    public static FavoriteQuotesViewModelFactory create(javax.inject.Provider<QuoteDao> databaseProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
         return new FavoriteQuotesViewModelFactory(databaseProvider, settingsProvider);
     }
 

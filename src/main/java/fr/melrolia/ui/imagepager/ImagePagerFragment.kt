@@ -18,7 +18,6 @@ import fr.melrolia.data.platform.QuoteShareHelper
 import fr.melrolia.ui.imagepager.adapter.ImagePagerAdapter
 import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_image_pager_detail.*
 
 class ImagePagerFragment : BaseFragment() {
   @Inject
@@ -32,6 +31,7 @@ class ImagePagerFragment : BaseFragment() {
 
   private lateinit var viewModel: ImagePagerViewModel
   private lateinit var adapter: ImagePagerAdapter
+  private val view_pager: ViewPager get() = requireView().findViewById(R.id.view_pager)
 
   private var imagePosition = -1
   private var imageMissing = false
@@ -62,14 +62,14 @@ class ImagePagerFragment : BaseFragment() {
   }
 
   private fun initSocialShareButtons() {
-    facebookShareBtn.setOnClickListener {
+    requireView().findViewById<View>(R.id.facebookShareBtn).setOnClickListener {
       val image = currentImage()
 
       socialShare.shareToFacebook(image, currentBitmap())
       analytics.logFacebookShareImage(image.id)
     }
 
-    chooserShareBtn.setOnClickListener {
+    requireView().findViewById<View>(R.id.chooserShareBtn).setOnClickListener {
       val image = currentImage()
 
       socialShare.shareGeneric(image, currentBitmap())
@@ -80,7 +80,7 @@ class ImagePagerFragment : BaseFragment() {
   private fun initStateObserver() {
     viewModel.state.observe(viewLifecycleOwner, Observer { state ->
       state?.let {
-        adapter.setPageCount(it.images.size)
+        adapter.pageCount = it.images.size
 
         // Only states built by initialize carry a position, so pages appended later leave the
         // pager where it is.
@@ -126,7 +126,7 @@ class ImagePagerFragment : BaseFragment() {
   }
 
   private fun showImageAt(position: Int) {
-    val image = dataCache.images.getOrNull(position) ?: run {
+    val image = dataCache.snapshotImages().getOrNull(position) ?: run {
       imageMissing = true
       // Posted so navigation runs after the current lifecycle callback has returned, not in the
       // middle of it.
@@ -139,11 +139,11 @@ class ImagePagerFragment : BaseFragment() {
   }
 
   // Fails loudly if the current page holds any other fragment type.
-  private fun currentBitmap() = (adapter.getCurrentFragment() as? ImageDetailFragment
-      ?: throw IllegalStateException("ImageDetailPager must contains only ImageDetailFragment!")).getBitmap()
+  private fun currentBitmap() = (adapter.currentFragment as? ImageDetailFragment
+      ?: throw IllegalStateException("ImageDetailPager must contains only ImageDetailFragment!")).bitmap
 
   // The pager index is used directly on the cache list, so both must keep the same order and size.
-  private fun currentImage() = dataCache.images[view_pager.currentItem]
+  private fun currentImage() = dataCache.snapshotImages()[view_pager.currentItem]
 
   companion object {
     private const val ARG_IMAGE_POSITION = "image_position"

@@ -1,6 +1,6 @@
 package fr.melrolia.ui.imagepager;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.QuoteShareHelper;
@@ -12,7 +12,7 @@ import fr.melrolia.datasource.QuoteImageStore;
  */
 public final class ImagePagerFragmentInjector {
 
-	public static void injectViewModelFactory(ImagePagerFragment fragment, y.a viewModelFactory) {
+	public static void injectViewModelFactory(ImagePagerFragment fragment, ViewModelProvider.Factory viewModelFactory) {
 		fragment.viewModelFactory = viewModelFactory;
 	}
 

@@ -37,7 +37,7 @@ class ImagePagerViewModel(private val schedulers: AppRxSchedulers,
       firstLoad = false
     }
 
-    mutableState.value = ImagePagerState(images = dataCache.images,
+    mutableState.value = ImagePagerState(images = dataCache.snapshotImages(),
         initialPosition = currentPosition)
   }
 
@@ -46,13 +46,13 @@ class ImagePagerViewModel(private val schedulers: AppRxSchedulers,
     // With 50 items, loading starts from position 30. The hasMore and loading flags block repeat
     // requests.
     if(hasMore && currentPos >= totalItemsCount - 20 && !loading) {
-      // Keys the request on the first cached image's id. New images are added to the cache before
+      // Keys the request on the oldest (last) cached image's id. New images are added to the cache before
       // the state is published.
       val d = dataCache.observeImages()
-        .map { it.first().id }
+        .map { it.last().id }
         .flatMap(apiService::getQuoteImagesBeforeId)
         .doOnSuccess { dataCache.addImages(it) }
-        .map { it.size to dataCache.images }
+        .map { it.size to dataCache.snapshotImages() }
         .doOnSubscribe { loading = true }
         .doFinally { loading = false }
         .subscribeOn(schedulers.network)

@@ -8,17 +8,17 @@ import fr.melrolia.rx.AppRxSchedulers;
  * Builds ImagePagerViewModel from three providers. It keeps no instance, so each get() yields a
  * new ViewModel.
  */
-public final class ImagePagerViewModelFactory implements j.c.d<ImagePagerViewModel> {
+public final class ImagePagerViewModelFactory implements dagger.internal.Factory<ImagePagerViewModel> {
 
-  private final m.a.a<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> configProvider;
 
-  private final m.a.a<ApiService> apiServiceProvider;
+  private final javax.inject.Provider<ApiService> apiServiceProvider;
 
-  private final m.a.a<QuoteImageStore> quoteRepositoryProvider;
+  private final javax.inject.Provider<QuoteImageStore> quoteRepositoryProvider;
 
-  public ImagePagerViewModelFactory(m.a.a<AppRxSchedulers> configProvider,
-                                    m.a.a<ApiService> apiServiceProvider,
-                                    m.a.a<QuoteImageStore> quoteRepositoryProvider) {
+  public ImagePagerViewModelFactory(javax.inject.Provider<AppRxSchedulers> configProvider,
+                                    javax.inject.Provider<ApiService> apiServiceProvider,
+                                    javax.inject.Provider<QuoteImageStore> quoteRepositoryProvider) {
     this.configProvider = configProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.quoteRepositoryProvider = quoteRepositoryProvider;
@@ -31,9 +31,9 @@ public final class ImagePagerViewModelFactory implements j.c.d<ImagePagerViewMod
     return newInstance(configProvider.get(), apiServiceProvider.get(), quoteRepositoryProvider.get());
   }
 
-  public static ImagePagerViewModelFactory create(m.a.a<AppRxSchedulers> configProvider,
-                                                  m.a.a<ApiService> apiServiceProvider,
-                                                  m.a.a<QuoteImageStore> quoteRepositoryProvider) {
+  public static ImagePagerViewModelFactory create(javax.inject.Provider<AppRxSchedulers> configProvider,
+                                                  javax.inject.Provider<ApiService> apiServiceProvider,
+                                                  javax.inject.Provider<QuoteImageStore> quoteRepositoryProvider) {
     return new ImagePagerViewModelFactory(configProvider, apiServiceProvider, quoteRepositoryProvider);
   }
 

@@ -27,13 +27,13 @@ import fr.melrolia.data.platform.BillingManager
 import fr.melrolia.data.platform.QuoteShareHelper
 import fr.melrolia.data.platform.TopicSubscriptionManager
 import fr.melrolia.datasource.AppPrefs
-import fr.melrolia.datasource.local.PremiumState
+import fr.melrolia.datasource.PremiumState2
 import fr.melrolia.ui.custom.UpdateReminder
 import fr.melrolia.ui.splash.SplashActivity
-import h.q.f
-import h.q.m_2
-import i.b.b.c.h.d
-import i.b.b.c.h.i_2
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import javax.inject.Inject
 
 class MainActivity : BaseActivity() {
@@ -45,15 +45,15 @@ class MainActivity : BaseActivity() {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var updateReminder: UpdateReminder
     @Inject lateinit var remoteConfig: FirebaseRemoteConfig
-    @Inject lateinit var socialShare: j.a<QuoteShareHelper>
+    @Inject lateinit var socialShare: dagger.Lazy<QuoteShareHelper>
 
-    private lateinit var navController: f
+    private lateinit var navController: NavController
     private lateinit var viewModel: MainViewModel
 
 
     private var configLoaded = false
 
-    private val disposables = l.a.a0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var viewCache = HashMap<Int, View?>()
 
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
      */
     private fun loadThumbnailAd() {
         // Premium users never get a thumbnail ad.
-        if(PremiumState.isPremium()) return
+        if(PremiumState2.isPremium()) return
 
         // 1. Create an OguryThumbnailAd instance
         val thumbnailAd = OguryThumbnailAd(this, // Your current Activity
@@ -73,12 +73,12 @@ class MainActivity : BaseActivity() {
         thumbnailAd.setListener(object: OguryThumbnailAdListener {
             override fun onAdLoaded() {
                 // show the ad to free users only
-                if(PremiumState.isFree()) thumbnailAd.show(this@MainActivity)
+                if(PremiumState2.isFree()) thumbnailAd.show(this@MainActivity)
             }
 
             override fun onAdError(error: OguryError) {
                 // Errors are only logged; nothing retries the load.
-                r.a.a.a("ThumbnailAd - onAdError - ${error.localizedMessage} ")
+                timber.log.Timber.d("ThumbnailAd - onAdError - ${error.localizedMessage} ")
             }
 
             override fun onAdDisplayed() {
@@ -96,25 +96,25 @@ class MainActivity : BaseActivity() {
 
     }
 
-    private fun navigateToMenuItem(item: MenuItem, controller: f, isDeepLink: Boolean): Boolean {
-        val builder = m_2.a()
-        builder.d(true)
-        builder.b(R.anim.nav_default_enter_anim)
-        builder.c(R.anim.nav_default_exit_anim)
-        builder.e(R.anim.nav_default_pop_enter_anim)
-        builder.f(R.anim.nav_default_pop_exit_anim)
+    private fun navigateToMenuItem(item: MenuItem, controller: NavController, isDeepLink: Boolean): Boolean {
+        val builder = NavOptions.Builder()
+        builder.setLaunchSingleTop(true)
+        builder.setEnterAnim(R.anim.nav_default_enter_anim)
+        builder.setExitAnim(R.anim.nav_default_exit_anim)
+        builder.setPopEnterAnim(R.anim.nav_default_pop_enter_anim)
+        builder.setPopExitAnim(R.anim.nav_default_pop_exit_anim)
 
-        // Only deep-link navigation passes the start destination to g(); menu taps use isDeepLink
+        // Only deep-link navigation passes the start destination to setPopUpTo(); menu taps use isDeepLink
         // = false.
         if (isDeepLink) {
-            builder.g(controller.h().Q(), false)
+            builder.setPopUpTo(controller.graph.startDestination, false)
         }
 
-        val options = builder.a()
+        val options = builder.build()
 
-        // An IllegalArgumentException from n() reports the item as unhandled instead of crashing.
+        // An IllegalArgumentException from navigate() reports the item as unhandled instead of crashing.
         return try {
-            controller.n(item.itemId, null, options)
+            controller.navigate(item.itemId, null, options)
             true
         } catch (e: IllegalArgumentException) {
             false
@@ -123,23 +123,23 @@ class MainActivity : BaseActivity() {
 
     private fun initRemoteConfig() {
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .d(3600L)
-            .c()
-        remoteConfig.p(configSettings)
+            .setMinimumFetchIntervalInSeconds(3600L)
+            .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
         // These XML defaults are the values in place until a fetch succeeds.
-        remoteConfig.q(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
-        remoteConfig.d()
-            .b(object : d<Boolean> {
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener(object : OnCompleteListener<Boolean> {
                 // Runs after a failed fetch too, so the update reminder is always parsed and
                 // checked, and configLoaded is set either way.
-                override fun a(task: i_2<Boolean>) {
-                    if (task.o()) {
-                        r.a.a.a("Remote Config fetch succeed")
+                override fun onComplete(task: Task<Boolean>) {
+                    if (task.isSuccessful) {
+                        timber.log.Timber.d("Remote Config fetch succeed")
                     } else {
-                        r.a.a.a("Remote Config fetch failed")
+                        timber.log.Timber.d("Remote Config fetch failed")
                     }
-                    val data = remoteConfig.h("update_reminder")
+                    val data = remoteConfig.getString("update_reminder")
                     updateReminder.parseConfig(data)
                     updateReminder.checkForUpdate()
                     configLoaded = true
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
             })
     }
 
-    private fun setupNavigationView(navigationView: NavigationView, navController: f) {
+    private fun setupNavigationView(navigationView: NavigationView, navController: NavController) {
         navigationView.setNavigationItemSelectedListener(object :
                     NavigationView.OnNavigationItemSelectedListener {
                 override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
                         // Recommend opens a share flow rather than a destination; returning false
                         // leaves the item unchecked.
                         R.id.nav_recommend -> {
-                            (parent as? DrawerLayout)?.d(navigationView)
+                            (parent as? DrawerLayout)?.closeDrawer(navigationView)
                             socialShare.get().shareRecommendApp()
                             return false
                         }
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
                             val handled = navigateToMenuItem(item, navController, isDeepLink = false)
                             // The drawer stays open when navigation failed.
                             if (handled && parent is DrawerLayout) {
-                                parent.d(navigationView)
+                                parent.closeDrawer(navigationView)
                             }
                             return handled
                         }
@@ -176,11 +176,11 @@ class MainActivity : BaseActivity() {
 
         // Keeps the checked menu item in line with the shown destination, whatever caused the
         // change.
-        navController.a(MenuSyncListener(navigationView))
+        navController.addOnDestinationChangedListener(MenuSyncListener(navigationView))
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return navController.q()
+        return navController.navigateUp()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -202,11 +202,11 @@ class MainActivity : BaseActivity() {
         initRemoteConfig()
 
         setSupportActionBar(findCachedView(ViewIds.toolbar) as Toolbar?)
-        navController = h.q.a.a(this, R.id.nav_host_fragment)
+        navController = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment)
         val navigationView = findCachedView(ViewIds.navView) as NavigationView
         setupNavigationView(navigationView, navController)
 
-        h.q.u.d.c(this, navController, findCachedView(ViewIds.drawerLayout) as DrawerLayout?)
+        androidx.navigation.ui.NavigationUI.setupActionBarWithNavController(this, navController, findCachedView(ViewIds.drawerLayout) as DrawerLayout?)
 
 
         viewModel = ViewModelProvider(this, viewModelFactory)
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity() {
         })
 
         // Make billingManager aware of activity lifecycle
-        lifecycle.a(billingManager)
+        lifecycle.addObserver(billingManager)
         topicRegistration.updateTopics()
 
         if (intent.hasExtra("fr.melrolia.extra.LAUNCHED_FROM_NOTIFICATION_TYPE")) {
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity() {
 
 
 
-        k.a.a.a.m(this)
+        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this)
 
         // The ad load is attempted once the consent flow ends, whether it completed or failed.
         OguryChoiceManager.ask(this@MainActivity, object : OguryConsentListener {
@@ -255,14 +255,14 @@ class MainActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val controller = navController
-        val startDestinations = controller.h().Q()
-        // When f() returns null the comparison is false, and the event goes to super.
-        val atRootDestination = (startDestinations == controller.f()?.A())
+        val startDestinations = controller.graph.startDestination
+        // When currentDestination is null the comparison is false, and the event goes to super.
+        val atRootDestination = (startDestinations == controller.currentDestination?.id)
 
         // Home at the root destination opens the drawer instead of navigating up.
         if (item.itemId == android.R.id.home && atRootDestination) {
             val drawerLayout = findCachedView(ViewIds.drawerLayout) as DrawerLayout
-            drawerLayout.G(GravityCompat.START)
+            drawerLayout.openDrawer(GravityCompat.START)
             return true
         }
         return super.onOptionsItemSelected(item)

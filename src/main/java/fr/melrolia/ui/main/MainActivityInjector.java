@@ -1,8 +1,8 @@
 package fr.melrolia.ui.main;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.BillingManager;
@@ -29,15 +29,15 @@ public final class MainActivityInjector {
 		activity.preferences = preferences;
 	}
 
-	public static void injectRemoteConfig(MainActivity activity, g_2 remoteConfig) {
+	public static void injectRemoteConfig(MainActivity activity, FirebaseRemoteConfig remoteConfig) {
 		activity.remoteConfig = remoteConfig;
 	}
 
 	/**
-	 * The activity receives the j.a wrapper itself, so its socialShare field must be typed
-	 * j.a<QuoteShareHelper>, not QuoteShareHelper.
+	 * The activity receives the dagger.Lazy wrapper itself, so its socialShare field must be typed
+	 * dagger.Lazy<QuoteShareHelper>, not QuoteShareHelper.
 	 */
-	public static void injectSocialShare(MainActivity activity, j.a<QuoteShareHelper> socialShare) {
+	public static void injectSocialShare(MainActivity activity, dagger.Lazy<QuoteShareHelper> socialShare) {
 		activity.socialShare = socialShare;
 	}
 
@@ -49,7 +49,7 @@ public final class MainActivityInjector {
 		activity.updateReminder = updateReminder;
 	}
 
-	public static void injectViewModelFactory(MainActivity activity, y.a viewModelFactory) {
+	public static void injectViewModelFactory(MainActivity activity, ViewModelProvider.Factory viewModelFactory) {
 		activity.viewModelFactory = viewModelFactory;
 	}
 

@@ -8,7 +8,7 @@ import fr.melrolia.repository.SyncRepository
 import fr.melrolia.rx.AppRxSchedulers
 import fr.melrolia.rx.SingleLiveEvent
 import fr.melrolia.rx.plusAssign
-import l.a.n_2
+import io.reactivex.Observable
 
 /**
  * Main ViewModel of the [MainActivity] to manage data syncs
@@ -17,7 +17,7 @@ class MainViewModel(private val prefs: AppPrefs,
                     private val schedulers: AppRxSchedulers,
                     private val syncHelper: SyncRepository) : ViewModel() {
 
-    private val disposables = l.a.a0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val syncCompleted = SingleLiveEvent<Unit>()
     private val syncProgress = SingleLiveEvent<Unit>()
@@ -46,14 +46,14 @@ class MainViewModel(private val prefs: AppPrefs,
             syncHelper.syncBooks(),
             syncHelper.syncQuotes())
 
-        val sync = n_2.fromIterable(syncTokens)
+        val sync = Observable.fromIterable(syncTokens)
             .flatMapCompletable { it }
             // 2. Start sync in the background
-            .j(schedulers.network)
+            .subscribeOn(schedulers.network)
             // 3. Listen for the result from the main thread
-            .f(schedulers.main)
+            .observeOn(schedulers.main)
             // 4. Log errors other than the app's own exceptions
-            .h({ }) { it.let { if (it !is AppException) r.a.a.c(it) } }
+            .subscribe({ }) { it.let { if (it !is AppException) timber.log.Timber.e(it) } }
 
         // Held so that onCleared disposes a sync still running.
         disposables += sync

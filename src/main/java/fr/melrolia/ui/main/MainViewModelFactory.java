@@ -8,16 +8,16 @@ import fr.melrolia.rx.AppRxSchedulers;
  * Creates a fresh MainViewModel on every get(). The three providers are read each time and nothing
  * is cached.
  */
-public final class MainViewModelFactory implements j.c.d<MainViewModel> {
-	private final m.a.a<AppPrefs> mainRepositoryProvider;
+public final class MainViewModelFactory implements dagger.internal.Factory<MainViewModel> {
+	private final javax.inject.Provider<AppPrefs> mainRepositoryProvider;
 
-  private final m.a.a<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> configProvider;
 
-  private final m.a.a<SyncRepository> ratingRepositoryProvider;
+  private final javax.inject.Provider<SyncRepository> ratingRepositoryProvider;
 
-  public MainViewModelFactory(m.a.a<AppPrefs> mainRepositoryProvider,
-                              m.a.a<AppRxSchedulers> configProvider,
-                              m.a.a<SyncRepository> ratingRepositoryProvider) {
+  public MainViewModelFactory(javax.inject.Provider<AppPrefs> mainRepositoryProvider,
+                              javax.inject.Provider<AppRxSchedulers> configProvider,
+                              javax.inject.Provider<SyncRepository> ratingRepositoryProvider) {
     this.mainRepositoryProvider = mainRepositoryProvider;
     this.configProvider = configProvider;
     this.ratingRepositoryProvider = ratingRepositoryProvider;
@@ -30,9 +30,9 @@ public final class MainViewModelFactory implements j.c.d<MainViewModel> {
     return newInstance(mainRepositoryProvider.get(), configProvider.get(), ratingRepositoryProvider.get());
   }
 
-  public static MainViewModelFactory create(m.a.a<AppPrefs> mainRepositoryProvider,
-                                            m.a.a<AppRxSchedulers> configProvider,
-                                            m.a.a<SyncRepository> ratingRepositoryProvider) {
+  public static MainViewModelFactory create(javax.inject.Provider<AppPrefs> mainRepositoryProvider,
+                                            javax.inject.Provider<AppRxSchedulers> configProvider,
+                                            javax.inject.Provider<SyncRepository> ratingRepositoryProvider) {
     return new MainViewModelFactory(mainRepositoryProvider, configProvider, ratingRepositoryProvider);
   }
 

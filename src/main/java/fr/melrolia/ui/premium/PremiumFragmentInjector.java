@@ -1,6 +1,6 @@
 package fr.melrolia.ui.premium;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.BillingManager;
@@ -11,7 +11,7 @@ import fr.melrolia.data.platform.BillingManager;
  */
 public final class PremiumFragmentInjector {
 
-	public static void injectViewModelFactory(PremiumFragment fragment, y.a viewModelFactory) {
+	public static void injectViewModelFactory(PremiumFragment fragment, ViewModelProvider.Factory viewModelFactory) {
 		fragment.viewModelFactory = viewModelFactory;
 	}
 

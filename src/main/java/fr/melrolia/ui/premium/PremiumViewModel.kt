@@ -16,7 +16,7 @@ class PremiumViewModel(billingManager: BillingManager) : ViewModel() {
     /**
      * Pairs the premium flag with the subscription details so one value drives the whole screen.
      */
-    private val premiumDetails: LiveData<Pair<Boolean, SkuDetails>> = combineLatest(
+    private val premiumDetails: LiveData<Pair<Boolean, SkuDetails?>> = combineLatest(
             PremiumState2.observePremium(),
             billingManager.getPremiumDetails()
     )
@@ -24,7 +24,7 @@ class PremiumViewModel(billingManager: BillingManager) : ViewModel() {
     val premiumState: LiveData<PremiumState> = Transformations.map(premiumDetails, PremiumStateMapper::mapToPremiumState)
 
     private object PremiumStateMapper {
-        fun mapToPremiumState(details: Pair<Boolean, SkuDetails>): PremiumState {
+        fun mapToPremiumState(details: Pair<Boolean, SkuDetails?>): PremiumState {
             val isPremium: Boolean = details.first
             // Read as nullable so NotPremium can carry no details; the fragment handles that case.
             val skuDetails: SkuDetails? = details.second

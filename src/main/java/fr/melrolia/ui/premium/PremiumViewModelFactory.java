@@ -6,11 +6,11 @@ import fr.melrolia.data.platform.BillingManager;
  * Single-provider factory. Each get() reads the BillingManager provider again and returns a new
  * PremiumViewModel.
  */
-public final class PremiumViewModelFactory implements j.c.d<PremiumViewModel> {
+public final class PremiumViewModelFactory implements dagger.internal.Factory<PremiumViewModel> {
 
-  private final m.a.a<BillingManager> billingManagerProvider;
+  private final javax.inject.Provider<BillingManager> billingManagerProvider;
 
-  public PremiumViewModelFactory(m.a.a<BillingManager> billingManagerProvider) {
+  public PremiumViewModelFactory(javax.inject.Provider<BillingManager> billingManagerProvider) {
     this.billingManagerProvider = billingManagerProvider;
   }
 
@@ -19,7 +19,7 @@ public final class PremiumViewModelFactory implements j.c.d<PremiumViewModel> {
     return newInstance(billingManagerProvider.get());
   }
 
-  public static PremiumViewModelFactory create(m.a.a<BillingManager> billingManagerProvider) {
+  public static PremiumViewModelFactory create(javax.inject.Provider<BillingManager> billingManagerProvider) {
     return new PremiumViewModelFactory(billingManagerProvider);
   }
 

@@ -25,8 +25,8 @@ import fr.melrolia.model.QuoteWithAuthor
 import fr.melrolia.ui.authorquotes.AuthorQuotesActivity
 import fr.melrolia.ui.main.MainViewModel
 
-import h.v.a.a.h_2
-import i.d.b.u
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
 
@@ -63,7 +63,7 @@ class RandomQuoteFragment : BaseFragment() {
         // Scoped to the activity so a refresh raised there reaches this fragment.
         val mainViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
         // Every refresh emission replaces the shown quote with a new random one.
-        mainViewModel.observeRefresh().observe(viewLifecycleOwner, Observer { viewModel.loadRandomQuote() })
+        mainViewModel.getSyncProgress().observe(viewLifecycleOwner, Observer { viewModel.loadRandomQuote() })
 
         // A null quote is skipped, so the screen keeps whatever was bound last.
         viewModel.getQuote().observe(viewLifecycleOwner, Observer { it?.let { bindQuote(it) } })
@@ -108,12 +108,12 @@ class RandomQuoteFragment : BaseFragment() {
                 this.visibility = View.VISIBLE
             }
 
-            val placeHolder = h_2.b(resources, R.drawable.ic_person_white_24dp, null)
+            val placeHolder = VectorDrawableCompat.create(resources, R.drawable.ic_person_white_24dp, null)
 
-            u.o(context)
-                    .j(author.imageUrl)
-                    .g(placeHolder)
-                    .d(requireView().findViewById<ImageView>(ViewIds.author_image))
+            Picasso.with(context)
+                    .load(author.imageUrl)
+                    .placeholder(placeHolder)
+                    .into(requireView().findViewById<ImageView>(ViewIds.author_image))
 
             requireView().findViewById<TextView>(ViewIds.screen_name).apply {
                 text = author.screenName

@@ -1,6 +1,6 @@
 package fr.melrolia.ui.randomquote;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.InterstitialAdManager;
@@ -12,7 +12,7 @@ import fr.melrolia.data.platform.QuoteShareHelper;
  */
 public final class RandomQuoteFragmentInjector {
 
-	public static void injectViewModelFactory(RandomQuoteFragment fragment, y.a viewModelFactory) {
+	public static void injectViewModelFactory(RandomQuoteFragment fragment, ViewModelProvider.Factory viewModelFactory) {
 		fragment.viewModelFactory = viewModelFactory;
 	}
 

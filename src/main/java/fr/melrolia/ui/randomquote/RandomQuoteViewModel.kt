@@ -10,7 +10,7 @@ import fr.melrolia.model.QuoteWithAuthor
 import fr.melrolia.rx.AppRxSchedulers
 import fr.melrolia.rx.plusAssign
 
-import l.a.w
+import io.reactivex.Single
 
 /**
  * Holds the current random quote with its optional author and writes favorite changes through the
@@ -23,7 +23,7 @@ class RandomQuoteViewModel(private val quoteDao: QuoteDao,
     /**
      * Every subscription is added here and all are disposed together in onCleared.
      */
-    private val disposables = l.a.a0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val quoteWithAuthor = MutableLiveData<QuoteWithAuthor?>()
 
     /**
@@ -43,16 +43,16 @@ class RandomQuoteViewModel(private val quoteDao: QuoteDao,
 
     fun loadRandomQuote() {
         disposables += quoteDao.getRandomQuote()
-                .e { quote ->
+                .map { quote ->
                     if (quote.authorId == null) {
                         QuoteWithAuthor(quote, null)
                     } else {
-                        QuoteWithAuthor(quote, authorDao.getAuthor(quote.authorId!!))
+                        QuoteWithAuthor(quote, authorDao.getAuthorById(quote.authorId!!))
                     }
                 }
-                .j(schedulers.database())
-                .f(schedulers.main())
-                .g(quoteWithAuthor::setValue, r.a.a::c)
+                .subscribeOn(schedulers.database)
+                .observeOn(schedulers.main)
+                .subscribe(quoteWithAuthor::setValue, timber.log.Timber::e)
     }
 
     /**
@@ -60,13 +60,13 @@ class RandomQuoteViewModel(private val quoteDao: QuoteDao,
      * copy is passed on.
      */
     fun toggleFavorite(quoteWithAuthor: QuoteWithAuthor) {
-        disposables += w.l(quoteWithAuthor)
-                .m { data -> QuoteWithAuthor(data.quote.copy(isFavorite = data.quote.isFavorite.not()), data.author) }
-                .i { data ->
+        disposables += Single.just(quoteWithAuthor)
+                .map { data -> QuoteWithAuthor(data.quote.copy(isFavorite = data.quote.isFavorite.not()), data.author) }
+                .doOnSuccess { data ->
                     quoteDao.setFavorite(data.quote.id, data.quote.isFavorite)
                 }
-                .q(schedulers.database())
-                .n(schedulers.main())
-                .o(this@RandomQuoteViewModel.quoteWithAuthor::setValue, r.a.a::c)
+                .subscribeOn(schedulers.database)
+                .observeOn(schedulers.main)
+                .subscribe(this@RandomQuoteViewModel.quoteWithAuthor::setValue, timber.log.Timber::e)
     }
 }

@@ -7,20 +7,20 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Returns a new RandomQuoteViewModel on each get(), reading all three providers every time.
  */
-public final class RandomQuoteViewModelFactory implements j.c.d<RandomQuoteViewModel> {
+public final class RandomQuoteViewModelFactory implements dagger.internal.Factory<RandomQuoteViewModel> {
 
-  private final m.a.a<QuoteDao> quoteDaoProvider;
+  private final javax.inject.Provider<QuoteDao> quoteDaoProvider;
 
   /**
    * Supplies an AuthorDao, which is passed as the second constructor argument.
    */
-  private final m.a.a<AuthorDao> databaseProvider;
+  private final javax.inject.Provider<AuthorDao> databaseProvider;
 
-  private final m.a.a<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> configProvider;
 
-  public RandomQuoteViewModelFactory(m.a.a<QuoteDao> quoteDaoProvider,
-                                     m.a.a<AuthorDao> databaseProvider,
-                                     m.a.a<AppRxSchedulers> configProvider) {
+  public RandomQuoteViewModelFactory(javax.inject.Provider<QuoteDao> quoteDaoProvider,
+                                     javax.inject.Provider<AuthorDao> databaseProvider,
+                                     javax.inject.Provider<AppRxSchedulers> configProvider) {
     this.quoteDaoProvider = quoteDaoProvider;
     this.databaseProvider = databaseProvider;
     this.configProvider = configProvider;
@@ -33,9 +33,9 @@ public final class RandomQuoteViewModelFactory implements j.c.d<RandomQuoteViewM
     return newInstance(quoteDaoProvider.get(), databaseProvider.get(), configProvider.get());
   }
 
-  public static RandomQuoteViewModelFactory create(m.a.a<QuoteDao> quoteDaoProvider,
-                                                   m.a.a<AuthorDao> databaseProvider,
-                                                   m.a.a<AppRxSchedulers> configProvider) {
+  public static RandomQuoteViewModelFactory create(javax.inject.Provider<QuoteDao> quoteDaoProvider,
+                                                   javax.inject.Provider<AuthorDao> databaseProvider,
+                                                   javax.inject.Provider<AppRxSchedulers> configProvider) {
     return new RandomQuoteViewModelFactory(quoteDaoProvider, databaseProvider, configProvider);
   }
 

@@ -11,14 +11,14 @@ public final class RateFragmentInjector {
 	}
 
 	/**
-	 * Both setters store the j.a wrapper as given, so appRateCard and mailHelper must be declared
+	 * Both setters store the dagger.Lazy wrapper as given, so appRateCard and mailHelper must be declared
 	 * with the wrapper types.
 	 */
-	public static void injectAppRateCard(RateFragment fragment, j.a<RateCardManager> appRateCard) {
+	public static void injectAppRateCard(RateFragment fragment, dagger.Lazy<RateCardManager> appRateCard) {
 		fragment.appRateCard = appRateCard;
 	}
 
-	public static void injectMailHelper(RateFragment fragment, j.a<MailHelper> mailHelper) {
+	public static void injectMailHelper(RateFragment fragment, dagger.Lazy<MailHelper> mailHelper) {
 		fragment.mailHelper = mailHelper;
 	}
 

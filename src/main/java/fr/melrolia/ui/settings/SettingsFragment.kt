@@ -42,10 +42,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
 			val enabled = newValue as Boolean
 			cappingHours.isEnabled = enabled
 			if (enabled) {
-				topicRegistration.unsubscribeNewQuoteTopic()
+				topicRegistration.subscribeNewQuoteTopic()
 			}
 			else {
-				topicRegistration.subscribeNewQuoteTopic()
+				topicRegistration.unsubscribeNewQuoteTopic()
 			}
 			// Returning true lets the switch store the new value.
 			true
@@ -58,10 +58,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
 		notifImageEnabled.setOnPreferenceChangeListener { _, newValue: Any? ->
 			val enabled = newValue as Boolean
 			if (enabled) {
-				topicRegistration.unsubscribeQuoteImageTopic()
+				topicRegistration.subscribeQuoteImageTopic()
 			}
 			else {
-				topicRegistration.subscribeQuoteImageTopic()
+				topicRegistration.unsubscribeQuoteImageTopic()
 			}
 			true
 		}

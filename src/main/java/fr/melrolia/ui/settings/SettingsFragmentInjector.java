@@ -6,7 +6,7 @@ import fr.melrolia.data.platform.TopicSubscriptionManager;
 
 /**
  * Writes SettingsFragment's fields directly. Unlike RateFragment, it takes MailHelper itself
- * rather than a j.a wrapper.
+ * rather than a dagger.Lazy wrapper.
  */
 public final class SettingsFragmentInjector {
 

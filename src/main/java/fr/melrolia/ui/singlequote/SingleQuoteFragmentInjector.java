@@ -1,6 +1,6 @@
 package fr.melrolia.ui.singlequote;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.InterstitialAdManager;
@@ -8,15 +8,15 @@ import fr.melrolia.data.platform.QuoteShareHelper;
 
 public final class SingleQuoteFragmentInjector {
 
-	public static void injectViewModelFactory(SingleQuoteFragment fragment, y.a viewModelFactory) {
+	public static void injectViewModelFactory(SingleQuoteFragment fragment, ViewModelProvider.Factory viewModelFactory) {
 		fragment.viewModelFactory = viewModelFactory;
 	}
 
 	/**
-	 * socialShare is stored here as a j.a wrapper, while RandomQuoteFragment receives
+	 * socialShare is stored here as a dagger.Lazy wrapper, while RandomQuoteFragment receives
 	 * QuoteShareHelper directly.
 	 */
-	public static void injectSocialShare(SingleQuoteFragment fragment, j.a<QuoteShareHelper> socialShare) {
+	public static void injectSocialShare(SingleQuoteFragment fragment, dagger.Lazy<QuoteShareHelper> socialShare) {
 		fragment.socialShare = socialShare;
 	}
 

@@ -36,10 +36,10 @@ class SingleQuoteViewModel(
 			return
 		}
 
-		disposables += quoteDao.observeQuote(quoteId).map {
+		disposables += quoteDao.getQuoteById(quoteId).map {
 				// The author lookup runs on the database scheduler; a null authorId gives a quote
 				// with no author.
-				QuoteWithAuthor(it, it.authorId?.let { authorDao.getAuthor(it) })
+				QuoteWithAuthor(it, it.authorId?.let { authorDao.getAuthorById(it) })
 			}
 			.subscribeOn(schedulers.database)
 			.observeOn(schedulers.main)

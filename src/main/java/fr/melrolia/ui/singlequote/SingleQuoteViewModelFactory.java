@@ -8,17 +8,17 @@ import fr.melrolia.rx.AppRxSchedulers;
  * Uses the same dependency set and order as RandomQuoteViewModelFactory. Each get() reads every
  * provider and builds a new SingleQuoteViewModel.
  */
-public final class SingleQuoteViewModelFactory implements j.c.d<SingleQuoteViewModel> {
+public final class SingleQuoteViewModelFactory implements dagger.internal.Factory<SingleQuoteViewModel> {
 
-  private final m.a.a<QuoteDao> quoteDaoProvider;
+  private final javax.inject.Provider<QuoteDao> quoteDaoProvider;
 
-  private final m.a.a<AuthorDao> databaseProvider;
+  private final javax.inject.Provider<AuthorDao> databaseProvider;
 
-  private final m.a.a<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> configProvider;
 
-  public SingleQuoteViewModelFactory(m.a.a<QuoteDao> quoteDaoProvider,
-                                     m.a.a<AuthorDao> databaseProvider,
-                                     m.a.a<AppRxSchedulers> configProvider) {
+  public SingleQuoteViewModelFactory(javax.inject.Provider<QuoteDao> quoteDaoProvider,
+                                     javax.inject.Provider<AuthorDao> databaseProvider,
+                                     javax.inject.Provider<AppRxSchedulers> configProvider) {
     this.quoteDaoProvider = quoteDaoProvider;
     this.databaseProvider = databaseProvider;
     this.configProvider = configProvider;
@@ -31,9 +31,9 @@ public final class SingleQuoteViewModelFactory implements j.c.d<SingleQuoteViewM
     return newInstance(quoteDaoProvider.get(), databaseProvider.get(), configProvider.get());
   }
 
-  public static SingleQuoteViewModelFactory create(m.a.a<QuoteDao> quoteDaoProvider,
-                                                   m.a.a<AuthorDao> databaseProvider,
-                                                   m.a.a<AppRxSchedulers> configProvider) {
+  public static SingleQuoteViewModelFactory create(javax.inject.Provider<QuoteDao> quoteDaoProvider,
+                                                   javax.inject.Provider<AuthorDao> databaseProvider,
+                                                   javax.inject.Provider<AppRxSchedulers> configProvider) {
     return new SingleQuoteViewModelFactory(quoteDaoProvider, databaseProvider, configProvider);
   }
 

@@ -25,7 +25,7 @@ class SplashActivity
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var analytics: AnalyticsTracker
-    lateinit var mailHelper: j.a<MailHelper>
+    lateinit var mailHelper: dagger.Lazy<MailHelper>
 
     //********************************************* Life Cycle *********************************************//
 
@@ -86,7 +86,7 @@ class SplashActivity
         // The listener is set again on every error, so the report sends the message of the latest
         // failure, which may be null.
         findViewById<Button>(ViewIds.contact_button).setOnClickListener {
-            mailHelper.get().sendBugReport(message)
+            mailHelper.get().sendBugReport(message.orEmpty())
         }
     }
 

@@ -1,20 +1,20 @@
 package fr.melrolia.ui.splash;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.MailHelper;
 
 public final class SplashActivityInjector {
 
-	public static void injectViewModelFactory(SplashActivity activity, y.a viewModelFactory) {
+	public static void injectViewModelFactory(SplashActivity activity, ViewModelProvider.Factory viewModelFactory) {
 		activity.viewModelFactory = viewModelFactory;
 	}
 
 	/**
-	 * mailHelper is stored as the j.a wrapper, so SplashActivity's field must use that type.
+	 * mailHelper is stored as the dagger.Lazy wrapper, so SplashActivity's field must use that type.
 	 */
-	public static void injectMailHelper(SplashActivity activity, j.a<MailHelper> mailHelper) {
+	public static void injectMailHelper(SplashActivity activity, dagger.Lazy<MailHelper> mailHelper) {
 		activity.mailHelper = mailHelper;
 	}
 

@@ -7,14 +7,14 @@ import fr.melrolia.rx.AppRxSchedulers;
  * Builds a new SplashViewModel on each get() from a DataImporter and AppRxSchedulers, reading both
  * providers every time.
  */
-public final class SplashViewModelFactory implements j.c.d<SplashViewModel> {
+public final class SplashViewModelFactory implements dagger.internal.Factory<SplashViewModel> {
 
-  private final m.a.a<DataImporter> repositoryProvider;
+  private final javax.inject.Provider<DataImporter> repositoryProvider;
 
-  private final m.a.a<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> configProvider;
 
-  public SplashViewModelFactory(m.a.a<DataImporter> repositoryProvider,
-                                m.a.a<AppRxSchedulers> configProvider) {
+  public SplashViewModelFactory(javax.inject.Provider<DataImporter> repositoryProvider,
+                                javax.inject.Provider<AppRxSchedulers> configProvider) {
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
   }
@@ -24,8 +24,8 @@ public final class SplashViewModelFactory implements j.c.d<SplashViewModel> {
     return newInstance(repositoryProvider.get(), configProvider.get());
   }
 
-  public static SplashViewModelFactory create(m.a.a<DataImporter> repositoryProvider,
-                                              m.a.a<AppRxSchedulers> configProvider) {
+  public static SplashViewModelFactory create(javax.inject.Provider<DataImporter> repositoryProvider,
+                                              javax.inject.Provider<AppRxSchedulers> configProvider) {
     return new SplashViewModelFactory(repositoryProvider, configProvider);
   }
 

@@ -34,7 +34,7 @@ class TagQuotesActivity : SearchActivity() {
     //********************************************* Properties *********************************************//
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var socialShare: j.a<QuoteShareHelper>
+    lateinit var socialShare: dagger.Lazy<QuoteShareHelper>
     lateinit var analytics: AnalyticsTracker
 
     /**
@@ -79,7 +79,7 @@ class TagQuotesActivity : SearchActivity() {
         }
 
         findViewById<EmptyRecyclerView>(ViewIds.recycler_view).apply {
-            emptyView = this@TagQuotesActivity.findViewById<ConstraintLayout>(ViewIds.empty_view_quotes)
+            setEmptyView(this@TagQuotesActivity.findViewById<ConstraintLayout>(ViewIds.empty_view_quotes))
             adapter = this@TagQuotesActivity.adapter
         }
     }
@@ -93,7 +93,7 @@ class TagQuotesActivity : SearchActivity() {
                 .doOnNext {
                     // Every query change scrolls the list back to the top, so new results start at
                     // their first item.
-                    adapter.requireScrollToTop()
+                    adapter.requestScrollToTop()
                 }
         // Search starts here rather than in onCreate because the query stream comes from the
         // menu's SearchView. RxBinding emits the current query on subscribe, so the empty query
@@ -103,7 +103,7 @@ class TagQuotesActivity : SearchActivity() {
         return true
     }
 
-    override fun onQuery(query: String, submitted: Boolean) {
+    override fun onQuery(query: String?, submitted: Boolean) {
         // Search state is handled in the view model.
     }
 

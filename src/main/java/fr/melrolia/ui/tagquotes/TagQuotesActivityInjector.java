@@ -1,21 +1,21 @@
 package fr.melrolia.ui.tagquotes;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.QuoteShareHelper;
 
 /**
- * Sets TagQuotesActivity's fields directly. socialShare arrives as a j.a wrapper, while analytics
+ * Sets TagQuotesActivity's fields directly. socialShare arrives as a dagger.Lazy wrapper, while analytics
  * and viewModelFactory arrive as plain instances.
  */
 public final class TagQuotesActivityInjector {
 
-	public static void injectViewModelFactory(TagQuotesActivity activity, y.a viewModelFactory) {
+	public static void injectViewModelFactory(TagQuotesActivity activity, ViewModelProvider.Factory viewModelFactory) {
 		activity.viewModelFactory = viewModelFactory;
 	}
 
-	public static void injectSocialShare(TagQuotesActivity activity, j.a<QuoteShareHelper> socialShare) {
+	public static void injectSocialShare(TagQuotesActivity activity, dagger.Lazy<QuoteShareHelper> socialShare) {
 		activity.socialShare = socialShare;
 	}
 

@@ -57,16 +57,16 @@ class TagQuotesViewModel(private val tagDao: TagDao,
                 .toFlowable(BackpressureStrategy.LATEST)
 
                 // Run query on database thread.
-                .subscribeOn(schedulers.database)
+                .observeOn(schedulers.database)
 
                 // Find quotes list factory
                 .map {
                     // An empty query lists every quote of the tag. Otherwise the text is wrapped
                     // in % wildcards for a contains match, e.g. "love" becomes "%love%".
                     if (it.isEmpty()) {
-                        quoteDao.getQuotesByBookId(tagId)
+                        quoteDao.getQuotesByTag(tagId)
                     } else {
-                        quoteDao.getTagQuotes(tagId, "%$it%")
+                        quoteDao.searchQuotesByTag(tagId, "%$it%")
                     }
                     // Switch to a paged list
                 }.switchMap {

@@ -7,17 +7,17 @@ import fr.melrolia.rx.AppRxSchedulers;
 /**
  * Each get() reads the three providers and returns a new TagQuotesViewModel.
  */
-public final class TagQuotesViewModelFactory implements j.c.d<TagQuotesViewModel> {
+public final class TagQuotesViewModelFactory implements dagger.internal.Factory<TagQuotesViewModel> {
 
-  private final m.a.a<TagDao> tagDaoProvider;
+  private final javax.inject.Provider<TagDao> tagDaoProvider;
 
-  private final m.a.a<QuoteDao> quoteDaoProvider;
+  private final javax.inject.Provider<QuoteDao> quoteDaoProvider;
 
-  private final m.a.a<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> configProvider;
 
-  public TagQuotesViewModelFactory(m.a.a<TagDao> tagDaoProvider,
-                                   m.a.a<QuoteDao> quoteDaoProvider,
-                                   m.a.a<AppRxSchedulers> configProvider) {
+  public TagQuotesViewModelFactory(javax.inject.Provider<TagDao> tagDaoProvider,
+                                   javax.inject.Provider<QuoteDao> quoteDaoProvider,
+                                   javax.inject.Provider<AppRxSchedulers> configProvider) {
     this.tagDaoProvider = tagDaoProvider;
     this.quoteDaoProvider = quoteDaoProvider;
     this.configProvider = configProvider;
@@ -30,9 +30,9 @@ public final class TagQuotesViewModelFactory implements j.c.d<TagQuotesViewModel
     return newInstance(tagDaoProvider.get(), quoteDaoProvider.get(), configProvider.get());
   }
 
-  public static TagQuotesViewModelFactory create(m.a.a<TagDao> tagDaoProvider,
-                                                 m.a.a<QuoteDao> quoteDaoProvider,
-                                                 m.a.a<AppRxSchedulers> configProvider) {
+  public static TagQuotesViewModelFactory create(javax.inject.Provider<TagDao> tagDaoProvider,
+                                                 javax.inject.Provider<QuoteDao> quoteDaoProvider,
+                                                 javax.inject.Provider<AppRxSchedulers> configProvider) {
     return new TagQuotesViewModelFactory(tagDaoProvider, quoteDaoProvider, configProvider);
   }
 

@@ -77,7 +77,7 @@ class TagsFragment : SearchFragment() {
         viewModel.search(searchView.queryTextChanges())
     }
 
-    override fun onQuery(query: String, submitted: Boolean) {
+    override fun onQuery(query: String?, submitted: Boolean) {
 
     }
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import fr.melrolia.App
+import fr.melrolia.BaseApplication
 import fr.melrolia.R
 import fr.melrolia.data.platform.InterstitialAdManager
 import fr.melrolia.datasource.PremiumState2
@@ -34,18 +34,20 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     private lateinit var bannerView: AdView
 
+    private val premium = PremiumState2.observePremium()
+
     init {
         initAds()
     }
 
     private fun initAds() {
-        (context.applicationContext as App).appComponent.inject(this)
+        (context.applicationContext as BaseApplication).appComponent.inject(this)
         minimumHeight = context.resources.getDimensionPixelSize(R.dimen.banner_min_height)
 
         // The AdView is built in code instead of the layout, so its size and ad unit are set
         // before it is added.
         bannerView = AdView(context)
-        bannerView.setAdSize(AdSize.g)
+        bannerView.setAdSize(AdSize.SMART_BANNER)
         bannerView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
         val bannerLayoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -70,7 +72,7 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 promotePremiumBanner.visibility = GONE
-                Timber.a("Banner adapter class name: ${bannerView.responseInfo?.mediationAdapterClassName}")
+                Timber.d("Banner adapter class name: ${bannerView.responseInfo?.mediationAdapterClassName}")
             }
         }
     }
@@ -82,7 +84,7 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
         // observeForever is not tied to any lifecycle, so the removal on detach is what stops this
         // view from being kept alive by PremiumState2.
-        PremiumState2.instance.observePremium().observeForever(premiumObserver)
+        premium.observeForever(premiumObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -90,7 +92,7 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         // The AdView is destroyed before the observer is removed.
         bannerView.destroy()
-        PremiumState2.instance.observePremium().removeObserver(premiumObserver)
+        premium.removeObserver(premiumObserver)
     }
 
     private class PremiumObserver(private val adBannerView: AdBannerView) :

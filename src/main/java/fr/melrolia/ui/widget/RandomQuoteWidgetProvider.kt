@@ -9,7 +9,7 @@ import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkBuilder
-import fr.melrolia.App
+import fr.melrolia.BaseApplication
 import fr.melrolia.R
 import fr.melrolia.db.AuthorDao
 import fr.melrolia.db.QuoteDao
@@ -86,7 +86,7 @@ class RandomQuoteWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // There may be multiple widgets active, so update all of them
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        (context.applicationContext as App).appComponent.inject(this)
+        (context.applicationContext as BaseApplication).appComponent.inject(this)
 
         // Each widget id gets its own random quote query.
         for (appWidgetId in appWidgetIds) {
@@ -101,7 +101,7 @@ class RandomQuoteWidgetProvider : AppWidgetProvider() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        (context.applicationContext as App).appComponent.inject(this)
+        (context.applicationContext as BaseApplication).appComponent.inject(this)
 
         if (intent.action == UPDATE_CLICK) {
             // -1 marks a missing id, and such broadcasts are ignored.
@@ -132,7 +132,7 @@ class RandomQuoteWidgetProvider : AppWidgetProvider() {
 
         val disposable = quoteDao.getRandomQuote()
             .map { quote ->
-                val author = if (quote.authorId == null) null else authorDao.getAuthor(quote.authorId)
+                val author = if (quote.authorId == null) null else authorDao.getAuthorById(quote.authorId)
                 quote to author
             }
             .subscribeOn(schedulers.database)

@@ -1,6 +1,6 @@
 package fr.melrolia.di.injectors.platform;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.melrolia.datasource.AppPrefs;
 import fr.melrolia.data.platform.BillingManager;
@@ -24,7 +24,7 @@ public final class PlatformInjector {
         instance.prefs = prefs;
     }
 
-    public static void injectViewModelFactory(PremiumStartupDialog instance, y.a viewModelFactory) {
+    public static void injectViewModelFactory(PremiumStartupDialog instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -88,7 +88,7 @@ class PremiumStartupDialog : DialogFragment() {
         }
 
         // Observer l'état Premium via PremiumViewModel
-        viewModel.getPremiumState().observe(this, Observer { state ->
+        viewModel.premiumState.observe(this, Observer { state ->
             when (state) {
                 is PremiumState.NotPremium -> {
                     // Ne rien faire
@@ -110,7 +110,7 @@ class PremiumStartupDialog : DialogFragment() {
 
     private fun setLastShowDate() {
 
-        prefs.premiumStartupLastShow = System.currentTimeMillis()
+        prefs.setPremiumStartupLastShow(System.currentTimeMillis())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import fr.melrolia.R
-import fr.melrolia.binding.applyRatio
+import fr.melrolia.binding.applyRatioToView
 import fr.melrolia.model.QuoteImage
 
 /**
@@ -29,7 +29,7 @@ class ImageViewHolder(layout: View) : RecyclerView.ViewHolder(layout) {
     fun bind(image: QuoteImage, listener: ImagesAdapter.OnItemClickListener?) {
         this.listener = listener
         // ConstraintLayout ratio string, e.g. width 400 and height 300 give "H,400:300".
-        applyRatio(constraintLayout, cardView, "H," + image.width + ":" + image.height)
+        constraintLayout.applyRatioToView(cardView, "H," + image.width + ":" + image.height)
 
         Picasso.with(itemView.context)
             .load(image.image)

@@ -11,7 +11,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import fr.melrolia.R
 import fr.melrolia.model.Author
 import fr.melrolia.model.AuthorWithQuoteCount
-import i.d.b.u
+import com.squareup.picasso.Picasso
 
 /**
  * One author row. A click opens that author's quotes, passing the photo and name views as shared
@@ -63,11 +63,11 @@ class AuthorViewHolder(
             // string and 3 the plural.
             quoteCount.text = context.resources.getQuantityString(R.plurals.authors_quote_count, quoteCountNumber, quoteCountNumber)
 
-            u.o(context)
-                .j(author.imageUrl)
+            Picasso.with(context)
+                .load(author.imageUrl)
                 .apply {
-                    g(placeholder)
-                    d(photo)
+                    placeholder(placeholder)
+                    into(photo)
                 }
         }
     }

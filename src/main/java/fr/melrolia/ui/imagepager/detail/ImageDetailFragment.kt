@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import fr.melrolia.R
 import fr.melrolia.ViewIds
 import fr.melrolia.base.BaseFragment
-import fr.melrolia.binding.applyRatio
+import fr.melrolia.binding.applyRatioToView
 import fr.melrolia.datasource.QuoteImageStore
-import i.d.b.e
-import i.d.b.u
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import javax.inject.Inject
 
 /**
@@ -28,10 +28,10 @@ class ImageDetailFragment : BaseFragment() {
 
         fun newInstance(position: Int): ImageDetailFragment {
             val args = Bundle()
-            // This key is read back in u0, so both places must use the same string.
+            // This key is read back in onCreate, so both places must use the same string.
             args.putInt("fr.melrolia.extra.image_position", position)
             val fragment = ImageDetailFragment()
-            fragment.A1(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -46,38 +46,37 @@ class ImageDetailFragment : BaseFragment() {
 
     private var viewCache = HashMap<Int, View?>()
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Falls back to position 0 when there are no arguments or the key is absent.
-        position = z()?.getInt("fr.melrolia.extra.image_position", 0) ?: 0
+        position = arguments?.getInt("fr.melrolia.extra.image_position", 0) ?: 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no images there is nothing to index, so the view is left empty.
-        if (dataCache.images.isEmpty()) {
+        if (dataCache.snapshotImages().isEmpty()) {
             return
         }
-        val image = dataCache.images[position]
+        val image = dataCache.snapshotImages()[position]
 
         // The ratio string carries the image's own size, e.g. a 1080×1350 image gives
         // "H,1080:1350".
-        applyRatio(
-            findCachedView(ViewIds.rootLayout) as ConstraintLayout,
+        (findCachedView(ViewIds.rootLayout) as ConstraintLayout).applyRatioToView(
             imageView,
             "H,${image.width}:${image.height}"
         )
 
-        u.o(B())
-            .j(image.image)
-            .e(imageView, object : e {
-                override fun b() {
+        Picasso.with(context)
+            .load(image.image)
+            .into(imageView, object : Callback {
+                override fun onSuccess() {
                     // bitmap stays null until this callback runs, and also when the view holds no
                     // drawable.
                     bitmap = (imageView.drawable as BitmapDrawable?)?.bitmap
                 }
 
-                override fun a() {}
+                override fun onError() {}
             })
     }
 
@@ -87,8 +86,8 @@ class ImageDetailFragment : BaseFragment() {
         return view
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onResume() {
+        super.onResume()
         // Every resume empties the view cache, so lookups are redone against the current root.
         onFragmentResume()
     }
@@ -105,7 +104,7 @@ class ImageDetailFragment : BaseFragment() {
         var cached = viewCache[id]
         if (cached == null) {
             // no root view yet: nothing to look up
-            val root = Z() ?: return null
+            val root = view ?: return null
             cached = root.findViewById<View>(id)
             viewCache[id] = cached
         }

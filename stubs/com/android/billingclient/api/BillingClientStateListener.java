@@ -1,0 +1,7 @@
+// Stand-in for Play Billing Library 3.x: the listener interface of the same name (see BillingClient).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing Library 3.x: the listener interface of the same name (see BillingClient).
+package com.android.billingclient.api;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, java.util.List<SkuDetails> skuDetailsList);
+}
