@@ -98,6 +98,8 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
         return premiumDetails
     }
 
+    fun getSubscriptionDetails(): LiveData<SkuDetails?> = subscriptionDetails
+
     fun queryPurchases() {
         Logger.debug("queryPurchasesAsync called")
         if (!billingClient.isReady) {

@@ -55,7 +55,7 @@ class AllImagesPresenter @Inject constructor(
                 .subscribe({
                     if (it.isEmpty()) {
                         view.onEmptyList()
-                    }
+                    } else view.render(AllImagesState.ShowImages(dataCache.snapshotImages()))
                 }, {
                     if (it !is AppException) {
                         Timber.e(it)

@@ -28,6 +28,7 @@ import fr.melrolia.data.platform.QuoteShareHelper
 import fr.melrolia.data.platform.TopicSubscriptionManager
 import fr.melrolia.datasource.AppPrefs
 import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.di.injectors.platform.PremiumStartupDialog
 import fr.melrolia.ui.custom.UpdateReminder
 import fr.melrolia.ui.splash.SplashActivity
 import androidx.navigation.NavController
@@ -222,6 +223,8 @@ class MainActivity : BaseActivity() {
 
         // Make billingManager aware of activity lifecycle
         lifecycle.addObserver(billingManager)
+        // The startup premium offer, to a user not known as premium
+        if (savedInstanceState == null && PremiumState2.isFree()) PremiumStartupDialog().show(supportFragmentManager, "premium_startup")
         topicRegistration.updateTopics()
 
         if (intent.hasExtra("fr.melrolia.extra.LAUNCHED_FROM_NOTIFICATION_TYPE")) {

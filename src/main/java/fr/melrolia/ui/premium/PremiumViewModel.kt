@@ -18,7 +18,7 @@ class PremiumViewModel(billingManager: BillingManager) : ViewModel() {
      */
     private val premiumDetails: LiveData<Pair<Boolean, SkuDetails?>> = combineLatest(
             PremiumState2.observePremium(),
-            billingManager.getPremiumDetails()
+            billingManager.getSubscriptionDetails()
     )
 
     val premiumState: LiveData<PremiumState> = Transformations.map(premiumDetails, PremiumStateMapper::mapToPremiumState)

@@ -70,8 +70,7 @@ class PremiumStartupDialog : DialogFragment() {
         )
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(PremiumViewModel::class.java)
-        // Ties billingManager to this fragment's lifecycle.
-        lifecycle.addObserver(billingManager)
+        // billingManager is the app's one, already bound to the hosting MainActivity's lifecycle.
 
         purchaseButton = requireView().findViewById(R.id.purchase_button)
         freeButton = requireView().findViewById(R.id.free_button)

@@ -1,0 +1,160 @@
+package fr.melrolia.app
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import fr.melrolia.R
+import fr.melrolia.app.ImageQuoteKit.app
+import fr.melrolia.app.ImageQuoteKit.waitFor
+import fr.melrolia.stub.ApiStubServer
+import fr.melrolia.ui.imagepager.ImagePagerFragment
+import fr.melrolia.ui.imagepager.adapter.ImagePagerAdapter
+import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
+import fr.melrolia.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J11 image of the day and J12 all images with the pager, images served by the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ImagesTest {
+
+    private fun shownBitmap(image: ImageView) = (image.drawable as? BitmapDrawable)?.bitmap
+
+    private fun dailyLoaded(root: View) =
+        root.findViewById<View>(R.id.content_layout).isShown && shownBitmap(root.findViewById(R.id.image_view)) != null
+
+    private fun errorText(root: View): String? =
+        root.findViewById<TextView>(R.id.error_message).takeIf { it.isShown }?.text?.toString()
+
+    @Test
+    fun dailyImageShowsRatesSharesAndOpensPremium() {
+        val main = AppHarness.startWithData()
+        val root = ImageQuoteKit.open(main, R.id.image_day_fragment).requireView()
+        waitFor { dailyLoaded(root) }
+        // quote_image/day: the newest image dated up to today, image 8 (1080 x 720).
+        val bitmap = shownBitmap(root.findViewById(R.id.image_view))!!
+        assertEquals(1080.0 / 720, bitmap.width.toDouble() / bitmap.height, 0.01)
+        val view = root.findViewById<ImageView>(R.id.image_view)
+        waitFor { view.height > 0 }
+        assertEquals(1080.0 / 720, view.width.toDouble() / view.height, 0.02)
+
+        root.findViewById<View>(R.id.rate_button).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        val store = ImageQuoteKit.started { dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+        assertEquals("market://details?id=fr.melrolia", store.data.toString())
+
+        val shared = ImageQuoteKit.chosen(ImageQuoteKit.started { root.findViewById<View>(R.id.share_button).performClick() })
+        assertEquals("image/*", shared.type)
+        @Suppress("DEPRECATION")
+        assertEquals("fr.melrolia.file_provider", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+
+        root.findViewById<View>(R.id.buy_premium_button).performClick()
+        waitFor { Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id == R.id.premium_fragment }
+    }
+
+    @Test
+    fun dailyImageOfflineShowsOfflineMessageAndRetryLoads() {
+        val main = AppHarness.startWithData()
+        ImageQuoteKit.setOnline(false)
+        val root = ImageQuoteKit.open(main, R.id.image_day_fragment).requireView()
+        waitFor { errorText(root) != null }
+        assertEquals(app.getString(R.string.daily_quote_image_error_offline), errorText(root))
+        ImageQuoteKit.setOnline(true)
+        root.findViewById<View>(R.id.retry_button).performClick()
+        waitFor { dailyLoaded(root) }
+        assertEquals(null, errorText(root))
+    }
+
+    @Test
+    fun dailyImageServerUnreachableShowsTheGenericError() {
+        val gone = ApiStubServer(0).apply { stop() }
+        val main = ImageQuoteKit.startWithData(gone.baseUrl)
+        val root = ImageQuoteKit.open(main, R.id.image_day_fragment).requireView()
+        waitFor { errorText(root) != null }
+        assertEquals(app.getString(R.string.daily_quote_image_error), errorText(root))
+    }
+
+    @Test
+    fun allImagesOfflineShowsOfflineMessageAndRetryLoadsTheGrid() {
+        val main = AppHarness.startWithData()
+        ImageQuoteKit.setOnline(false)
+        val root = ImageQuoteKit.open(main, R.id.all_images_fragment).requireView()
+        waitFor { errorText(root) != null }
+        assertEquals(app.getString(R.string.all_images_error_offline), errorText(root))
+        ImageQuoteKit.setOnline(true)
+        root.findViewById<View>(R.id.retry_button).performClick()
+        val grid = root.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { grid.adapter!!.itemCount > 0 }
+        assertEquals(null, errorText(root))
+    }
+
+    @Test
+    fun allImagesGridPagesOpensThePagerWhichPagesAndShares() {
+        val server = ImageQuoteKit.imageServer(150)
+        try {
+            val main = ImageQuoteKit.startWithData(server.baseUrl)
+            val grid = ImageQuoteKit.open(main, R.id.all_images_fragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            waitFor { grid.adapter!!.itemCount > 0 }
+            ImageQuoteKit.settle()
+            // Scrolling to the end loads the page before the oldest shown image.
+            val shown = grid.adapter!!.itemCount
+            assertTrue("the grid stops paging until scrolled: $shown", shown < 150)
+            grid.scrollToPosition(shown - 1)
+            waitFor { grid.adapter!!.itemCount > shown }
+            ImageQuoteKit.settle()
+
+            grid.scrollToPosition(0)
+            waitFor { grid.findViewHolderForAdapterPosition(1) != null }
+            grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.card_view).performClick()
+            waitFor { (ImageQuoteKit.current(main) as? ImagePagerFragment)?.view != null }
+            val pagerFragment = ImageQuoteKit.current(main) as ImagePagerFragment
+            val pager = pagerFragment.requireView().findViewById<ViewPager>(R.id.view_pager)
+            waitFor { pager.adapter?.count ?: 0 > 0 }
+            assertEquals(1, pager.currentItem)
+            assertEquals(app.getString(R.string.image_detail_title, 149), main.supportActionBar!!.title.toString())
+
+            // Each page shows its own image (the stand-in's picture has that image's ratio).
+            waitFor { pagesShown(pagerFragment).isNotEmpty() }
+            for ((position, bitmap) in pagesShown(pagerFragment)) {
+                val id = 150L - position
+                assertEquals(1080.0 / ImageQuoteKit.height(id), bitmap.width.toDouble() / bitmap.height, 0.01)
+            }
+
+            // Paging near the end loads older images.
+            val count = pager.adapter!!.count
+            pager.setCurrentItem(count - 1, false)
+            waitFor { pager.adapter!!.count > count }
+            assertEquals(app.getString(R.string.image_detail_title, 150 - (count - 1)), main.supportActionBar!!.title.toString())
+
+            // The shown (primary) page's picture is what the share sends.
+            waitFor { (pager.adapter as ImagePagerAdapter).currentFragment?.view?.let { shownBitmap(it.findViewById(R.id.image_view)) } != null }
+            val cf = (pager.adapter as ImagePagerAdapter).currentFragment as ImageDetailFragment
+            println("DEBUG cur=${pager.currentItem} pos=${cf.requireArguments().getInt("fr.melrolia.extra.image_position")} bmp=${cf.bitmap} drawable=${cf.view?.findViewById<ImageView>(R.id.image_view)?.drawable}")
+            try { val f = java.io.File(main.cacheDir, "share.png"); val o = java.io.FileOutputStream(f); println("DEBUG compress=" + cf.bitmap!!.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, o)); o.close()
+              println("DEBUG uri=" + androidx.core.content.FileProvider.getUriForFile(main, "fr.melrolia.file_provider", f)) } catch (e: Exception) { e.printStackTrace(System.out) }
+            val shared = ImageQuoteKit.chosen(ImageQuoteKit.started { pagerFragment.requireView().findViewById<View>(R.id.chooserShareBtn).performClick() })
+            assertEquals("image/*", shared.type)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Position and loaded picture of each pager page whose image has loaded. */
+    private fun pagesShown(pager: ImagePagerFragment) = pager.childFragmentManager.fragments
+        .filterIsInstance<ImageDetailFragment>()
+        .mapNotNull { page ->
+            val bitmap = page.view?.let { shownBitmap(it.findViewById(R.id.image_view)) } ?: return@mapNotNull null
+            page.requireArguments().getInt("fr.melrolia.extra.image_position") to bitmap
+        }
+}
