@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -19,6 +20,7 @@ import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
 import fr.melrolia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** J11 image of the day and J12 all images with the pager, images served by the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImagesTest {
+
+    /** FileProvider keeps the roots of the first app it served in a static cache; each test has its own cache dir. */
+    @Before
+    fun forgetFileProviderRoots() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     private fun shownBitmap(image: ImageView) = (image.drawable as? BitmapDrawable)?.bitmap
 
@@ -125,10 +133,10 @@ class ImagesTest {
             assertEquals(app.getString(R.string.image_detail_title, 149), main.supportActionBar!!.title.toString())
 
             // Each page shows its own image (the stand-in's picture has that image's ratio).
-            waitFor { pagesShown(pagerFragment).isNotEmpty() }
-            for ((position, bitmap) in pagesShown(pagerFragment)) {
+            waitFor { pages(pagerFragment).size > 1 && pages(pagerFragment).all { it.second != null } }
+            for ((position, bitmap) in pages(pagerFragment)) {
                 val id = 150L - position
-                assertEquals(1080.0 / ImageQuoteKit.height(id), bitmap.width.toDouble() / bitmap.height, 0.01)
+                assertEquals(1080.0 / ImageQuoteKit.height(id), bitmap!!.width.toDouble() / bitmap.height, 0.01)
             }
 
             // Paging near the end loads older images.
@@ -139,10 +147,6 @@ class ImagesTest {
 
             // The shown (primary) page's picture is what the share sends.
             waitFor { (pager.adapter as ImagePagerAdapter).currentFragment?.view?.let { shownBitmap(it.findViewById(R.id.image_view)) } != null }
-            val cf = (pager.adapter as ImagePagerAdapter).currentFragment as ImageDetailFragment
-            println("DEBUG cur=${pager.currentItem} pos=${cf.requireArguments().getInt("fr.melrolia.extra.image_position")} bmp=${cf.bitmap} drawable=${cf.view?.findViewById<ImageView>(R.id.image_view)?.drawable}")
-            try { val f = java.io.File(main.cacheDir, "share.png"); val o = java.io.FileOutputStream(f); println("DEBUG compress=" + cf.bitmap!!.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, o)); o.close()
-              println("DEBUG uri=" + androidx.core.content.FileProvider.getUriForFile(main, "fr.melrolia.file_provider", f)) } catch (e: Exception) { e.printStackTrace(System.out) }
             val shared = ImageQuoteKit.chosen(ImageQuoteKit.started { pagerFragment.requireView().findViewById<View>(R.id.chooserShareBtn).performClick() })
             assertEquals("image/*", shared.type)
         } finally {
@@ -150,11 +154,9 @@ class ImagesTest {
         }
     }
 
-    /** Position and loaded picture of each pager page whose image has loaded. */
-    private fun pagesShown(pager: ImagePagerFragment) = pager.childFragmentManager.fragments
+    /** Position and loaded picture (null until loaded) of each pager page that has its view. */
+    private fun pages(pager: ImagePagerFragment) = pager.childFragmentManager.fragments
         .filterIsInstance<ImageDetailFragment>()
-        .mapNotNull { page ->
-            val bitmap = page.view?.let { shownBitmap(it.findViewById(R.id.image_view)) } ?: return@mapNotNull null
-            page.requireArguments().getInt("fr.melrolia.extra.image_position") to bitmap
-        }
+        .filter { it.view != null }
+        .map { it.requireArguments().getInt("fr.melrolia.extra.image_position") to shownBitmap(it.requireView().findViewById(R.id.image_view)) }
 }

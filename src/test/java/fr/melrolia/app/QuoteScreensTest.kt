@@ -35,6 +35,7 @@ class QuoteScreensTest {
         assertTrue(root.findViewById<View>(R.id.author_layout).isShown)
 
         // The refresh action queries again: the cleared text is bound anew with a quote of the database.
+        ImageQuoteKit.settle(300)
         text.text = ""
         shadowOf(main).clickMenuItem(R.id.random)
         waitFor { ImageQuoteKit.quoteByText(text.text) != null }

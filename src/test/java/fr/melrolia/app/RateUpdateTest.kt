@@ -88,9 +88,10 @@ class RateUpdateTest {
         assertFalse(shadowOf(dialog).isCancelable)
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
 
+        shadowOf(controller.get()).clearNextStartedActivities() // the first start's splash
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("market://details?id=" + controller.get().packageName, shadowOf(controller.get()).nextStartedActivity.dataString)
         AppHarness.waitUntil { !dialog.isShowing }
+        assertEquals("market://details?id=" + controller.get().packageName, shadowOf(controller.get()).nextStartedActivity.dataString)
         controller.pause().resume()
         assertTrue(dialog.isShowing)
     }

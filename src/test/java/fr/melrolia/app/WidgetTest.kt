@@ -52,6 +52,20 @@ class WidgetTest {
     }
 
     @Test
+    fun refreshUpdatesOnlyThatWidget() {
+        AppHarness.startWithData()
+        val first = addWidget()
+        val second = addWidget()
+        text(first).text = ""
+        text(second).text = ""
+        // The first widget's button, whose PendingIntent was made before the second widget's.
+        widgets.getViewFor(first).findViewById<android.view.View>(R.id.action_refresh).performClick()
+        waitFor { text(first).text.isNotEmpty() }
+        ImageQuoteKit.settle(300)
+        assertEquals("", text(second).text.toString())
+    }
+
+    @Test
     fun widgetWithEmptyDatabaseShowsItsEmptyTextAndOpensTheApp() {
         val id = addWidget()
         assertEquals("Aucune citation", text(id).text.toString())
