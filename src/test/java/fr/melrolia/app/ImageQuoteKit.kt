@@ -47,6 +47,7 @@ object ImageQuoteKit {
         System.setProperty("fr.melrolia.api.url", url)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        AppHarness.startServer() // the app has built its API client; later tests get the shared stand-in
         AppHarness.runSplash(main)
         return main
     }

@@ -67,6 +67,11 @@ class ImagesTest {
         @Suppress("DEPRECATION")
         assertEquals("fr.melrolia.file_provider", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
 
+        // Facebook can't take a photo here (no Facebook app): the quote goes to the clipboard for a link share.
+        root.findViewById<View>(R.id.facebook_share_button).performClick()
+        val clip = app.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertEquals("\u00AB La patience est amère, mais son fruit est doux. \u00BB \u2013 Jean-Jacques Rousseau", clip.toString())
+
         root.findViewById<View>(R.id.buy_premium_button).performClick()
         waitFor { Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id == R.id.premium_fragment }
     }

@@ -113,6 +113,7 @@ class SettingsNotifTest {
         for ((notification, destination) in listOf(newQuotes to R.id.all_quotes_fragment, image to R.id.image_day_fragment)) {
             val main = open(notification.contentIntent)
             AppHarness.waitUntil { Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination?.id == destination }
+            assertTrue(More.shownFragment(main).requireArguments().containsKey("fr.melrolia.extra.LAUNCHED_FROM_NOTIFICATION_TYPE"))
         }
         val main = open(default.contentIntent)
         assertTrue("notifications/default/opened" in More.gaEvents(main))
