@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
+import com.ogury.cm.OguryChoiceManager
 import com.ogury.ed.OguryThumbnailAd
 import fr.melrolia.R
 import fr.melrolia.datasource.PremiumState2
@@ -76,6 +77,7 @@ class PremiumAdsTest {
         OguryThumbnailAd.setTestFill(true)
         val main = AppHarness.startWithData()
         // Main's start asked for consent, then loaded and showed the thumbnail ad to the free user.
+        assertEquals("ask", OguryChoiceManager.getTestLastRequest())
         assertEquals("default", OguryThumbnailAd.getTestLastShown())
 
         BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, More.subscriptionPurchase())
@@ -106,7 +108,7 @@ class PremiumAdsTest {
         // A tag tap opens its quotes and tries the interstitial: shown once, then capped for the configured minutes.
         More.openDrawerItem(main, R.id.tags_fragment)
         val list = More.shownFragment(main).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        AppHarness.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        AppHarness.waitUntil(30_000) { list.findViewHolderForAdapterPosition(0) != null }
         fun tapTag() {
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             assertEquals(TagQuotesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

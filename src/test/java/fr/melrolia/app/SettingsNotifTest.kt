@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreference
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
+import com.ogury.cm.OguryChoiceManager
 import fr.melrolia.R
 import fr.melrolia.data.platform.NotifFirebaseMessagingService
 import fr.melrolia.ui.main.MainActivity
@@ -77,9 +78,9 @@ class SettingsNotifTest {
         settings.findPreference<Preference>("preference_privacy_policy")!!.performClick()
         assertEquals(main.getString(R.string.privacy_policy_url), shadowOf(main).nextStartedActivity.dataString)
 
+        assertEquals("ask", OguryChoiceManager.getTestLastRequest())
         settings.findPreference<Preference>("preference_privacy_settings")!!.performClick()
-        AppHarness.waitUntil { true }
-        // TODO consent editor
+        assertEquals("edit", OguryChoiceManager.getTestLastRequest())
     }
 
     @Test
