@@ -3,6 +3,8 @@ package fr.melrolia.app
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import fr.melrolia.ui.main.MainActivity
 import java.io.File
 import org.junit.Test
@@ -22,6 +24,10 @@ class AppStart {
     private fun show(activity: Activity, screen: String) {
         println("== $screen (${activity.javaClass.simpleName})")
         AppHarness.texts(activity).forEach { println("   $it") }
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.forEach { dialog ->
+            println("   dialog ${dialog.javaClass.simpleName}:")
+            dialog.dialog?.window?.decorView?.let { AppHarness.visibleTexts(it) }?.forEach { println("      $it") }
+        }
     }
 
     @Test
