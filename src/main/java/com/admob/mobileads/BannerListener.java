@@ -1,18 +1,22 @@
 package com.admob.mobileads;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+import com.ogury.ed.OguryBannerCallback;
 import com.ogury.ed.OguryThumbnailAdCallback;
 
 /**
- * Reports the thumbnail ad's events to AdMob; the loaded "banner" is the placeholder view.
+ * Reports a banner's events to AdMob: the thumbnail ad's (the loaded "banner" is the placeholder view)
+ * and the Ogury banner view's (the loaded banner is that view).
  */
-public class BannerListener implements OguryThumbnailAdCallback {
+public class BannerListener implements OguryThumbnailAdCallback, OguryBannerCallback {
 
     private final CustomEventBannerListener listener;
-    private final AdBridge.AttachedBannerView bannerView;
+    private final View bannerView;
 
-    public BannerListener(CustomEventBannerListener listener, AdBridge.AttachedBannerView bannerView) {
+    public BannerListener(CustomEventBannerListener listener, View bannerView) {
         this.listener = listener;
         this.bannerView = bannerView;
     }
