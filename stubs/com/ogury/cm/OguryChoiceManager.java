@@ -10,7 +10,7 @@ import android.os.Looper;
 
 public final class OguryChoiceManager {
     public enum Answer {
-        FULL_APPROVAL, PARTIAL_APPROVAL, REFUSAL, NO_ANSWER
+        FULL_APPROVAL, NO_ANSWER
     }
 
     private static Answer answer = Answer.NO_ANSWER;

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
+class AnkoAsyncContext<T>(private val weakRef: WeakReference<T>)
 
 private val backgroundExecutor = Executors.newCachedThreadPool()
 

@@ -7,14 +7,12 @@ import android.content.Context
 import android.content.DialogInterface
 
 interface AlertBuilder<out D : DialogInterface> {
-    val ctx: Context
     fun positiveButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
     fun negativeButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit)
-    fun build(): D
     fun show(): D
 }
 
-class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog> {
+class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {
     private val builder = AlertDialog.Builder(ctx)
 
     fun setTitle(titleResource: Int) { builder.setTitle(titleResource) }
@@ -28,8 +26,6 @@ class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog>
     override fun negativeButton(buttonTextResource: Int, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setNegativeButton(buttonTextResource) { dialog, _ -> onClicked(dialog) }
     }
-
-    override fun build(): AlertDialog = builder.create()
 
     override fun show(): AlertDialog = builder.show()
 }

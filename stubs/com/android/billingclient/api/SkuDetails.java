@@ -25,9 +25,4 @@ public class SkuDetails {
     public String getPrice() {
         return json.optString("price");
     }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + originalJson;
-    }
 }

@@ -17,10 +17,6 @@ public final class ShareLinkContent extends ShareContent {
         return contentUrl;
     }
 
-    public ShareHashtag getShareHashtag() {
-        return shareHashtag;
-    }
-
     public static final class Builder {
         private Uri contentUrl;
         private ShareHashtag shareHashtag;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging 20.x's service (see FirebaseMessaging for why the real SDK
-// cannot run here): a plain Service with the overridable message callbacks; nothing delivers
+// cannot run here): a plain Service with the overridable message callback; nothing delivers
 // messages here, a test calls onMessageReceived with a RemoteMessage it builds.
 package com.google.firebase.messaging;
 
@@ -10,9 +10,6 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
-    }
-
-    public void onNewToken(String token) {
     }
 
     @Override

@@ -819,21 +819,14 @@ public final class QuoteDaoImpl implements QuoteDao {
     }
 
     /**
-     * Searches all quotes by quote text or author name, authorless ones included thanks to the
-     * LEFT JOIN. The pattern is used as given, so the caller adds any % wildcards, and a null
-     * search yields no rows.
+     * Searches all quotes, authorless ones included thanks to the LEFT JOIN. The pattern is used
+     * as given, so the caller adds any % wildcards, and a null search yields no rows.
      */
     @Override
     public DataSource.Factory<Integer, QuoteWithAuthorName> searchQuotes(String search) {
-        final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id WHERE quotes.quote LIKE ? OR authors.screen_name LIKE ? ORDER BY id DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        final String _sql = "SELECT quotes.*, authors.screen_name AS author_screen_name FROM quotes LEFT JOIN authors ON quotes.author_id = authors.id WHERE quotes.quote LIKE ? ORDER BY id DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (search == null) {
-            _statement.bindNull(_argIndex);
-        } else {
-            _statement.bindString(_argIndex, search);
-        }
-        _argIndex = 2;
         if (search == null) {
             _statement.bindNull(_argIndex);
         } else {

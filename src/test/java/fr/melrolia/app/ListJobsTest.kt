@@ -153,8 +153,8 @@ class ListJobsTest {
         assertTrue(main.getString(R.string.rate_now) in rows(list)[0])
         assertEquals(listOf("Victor Hugo", Q1), rows(list).last())
 
-        main.search("Voltaire") // matches the author's name, not the text
-        AppHarness.waitUntil { rows(list).map { it[1] } == listOf(Q19, Q7, Q6, Q5) }
+        main.search("Aimer")
+        AppHarness.waitUntil { rows(list).map { it[1] } == listOf(Q4, Q1) }
         main.search("cultiver")
         AppHarness.waitUntil { rows(list) == listOf(listOf("Voltaire", Q5)) }
         row(list, Q5).button(R.id.favorite_button).tap()

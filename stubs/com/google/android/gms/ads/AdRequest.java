@@ -11,7 +11,6 @@ import java.util.Map;
 
 public final class AdRequest {
     public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
@@ -19,10 +18,6 @@ public final class AdRequest {
 
     private AdRequest(Builder builder) {
         networkExtras = new HashMap<>(builder.networkExtras);
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapterClass) {
-        return networkExtras.get(adapterClass);
     }
 
     public static final class Builder {

@@ -37,10 +37,6 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public String getAdUnitId() {
         return adUnitId;
     }

@@ -22,8 +22,4 @@ public class GoogleAnalytics {
     public void setDryRun(boolean dryRun) {
         this.dryRun = dryRun;
     }
-
-    public boolean isDryRunEnabled() {
-        return dryRun;
-    }
 }

@@ -594,7 +594,7 @@ public final class AppComponent2 implements AppComponent {
     // Maps the activities, the service and this activity's fragments to their injector factories.
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
         createFragmentInjectorMap() {
-      // 21 matches the 21 c(...) calls below: the six outer entries plus fifteen fragments and
+      // 21 matches the 21 put(...) calls below: the six outer entries plus fifteen fragments and
       // dialogs. Keep the two in step when an entry is added or removed.
       MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(21);
       injectorMapBuilder.put(MainActivity.class, mainActivitySubcomponentFactory);
@@ -1415,7 +1415,7 @@ public final class AppComponent2 implements AppComponent {
   // Maps the activities and the messaging service to their injector factories.
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
       createInjectorMap() {
-    // 6 matches the six c(...) calls below. The same six entries are repeated at the top of
+    // 6 matches the six put(...) calls below. The same six entries are repeated at the top of
     // MainSubcomponentImpl's map and must be kept in step with it.
     MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(6);
     injectorMapBuilder.put(MainActivity.class, mainActivitySubcomponentFactory);
@@ -1600,7 +1600,7 @@ public final class AppComponent2 implements AppComponent {
         DoubleCheck.provider(BillingManagerFactory.create(applicationProvider));
     this.premiumViewModel =
         PremiumViewModelFactory.create(billingManagerProvider);
-    // 14 matches the fourteen c(...) calls below, one per view-model provider assigned above. A
+    // 14 matches the fourteen put(...) calls below, one per view-model provider assigned above. A
     // view model missing from this list cannot be looked up through viewModelFactory.
     MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(14);
     viewModelMapBuilder.put(fr.melrolia.ui.main.MainViewModel.class, mainViewModel);

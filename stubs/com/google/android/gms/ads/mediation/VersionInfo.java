@@ -19,8 +19,4 @@ public class VersionInfo {
     public int getMinorVersion() {
         return minorVersion;
     }
-
-    public int getMicroVersion() {
-        return microVersion;
-    }
 }
