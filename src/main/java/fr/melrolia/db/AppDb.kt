@@ -41,8 +41,8 @@ abstract class AppDb : RoomDatabase() {
         // SQLite cannot add a primary key to an existing table. Each join table is therefore
         // copied into a new one, dropped and renamed.
         database.execSQL("CREATE TABLE IF NOT EXISTS `quote_tag_join_new` (`quote_id` INTEGER NOT NULL, `tag_id` INTEGER NOT NULL, PRIMARY KEY(`quote_id`, `tag_id`))")
-        // Duplicate quote and tag pairs would break the new primary key and make this insert fail.
-        database.execSQL("INSERT INTO quote_tag_join_new (quote_id, tag_id) SELECT quote_id, tag_id FROM quote_tag_join")
+        // OR IGNORE keeps one row of a duplicate quote and tag pair, which the new primary key allows.
+        database.execSQL("INSERT OR IGNORE INTO quote_tag_join_new (quote_id, tag_id) SELECT quote_id, tag_id FROM quote_tag_join")
         database.execSQL("DROP TABLE quote_tag_join")
         database.execSQL("ALTER TABLE quote_tag_join_new RENAME TO quote_tag_join")
         // The index name follows Room's index_<table>_<columns> pattern so the schema matches what
@@ -50,7 +50,7 @@ abstract class AppDb : RoomDatabase() {
         database.execSQL("CREATE INDEX `index_quote_tag_join_quote_id_tag_id` ON `quote_tag_join` (`quote_id`, `tag_id`)")
 
         database.execSQL("CREATE TABLE IF NOT EXISTS `quote_book_join_new` (`quote_id` INTEGER NOT NULL, `book_id` INTEGER NOT NULL, PRIMARY KEY(`quote_id`, `book_id`))")
-        database.execSQL("INSERT INTO quote_book_join_new (quote_id, book_id) SELECT quote_id, book_id FROM quote_book_join")
+        database.execSQL("INSERT OR IGNORE INTO quote_book_join_new (quote_id, book_id) SELECT quote_id, book_id FROM quote_book_join")
         database.execSQL("DROP TABLE quote_book_join")
         database.execSQL("ALTER TABLE quote_book_join_new RENAME TO quote_book_join")
         database.execSQL("CREATE INDEX `index_quote_book_join_quote_id_book_id` ON `quote_book_join` (`quote_id`, `book_id`)")

@@ -77,8 +77,8 @@ public final class BookDaoImpl implements BookDao {
   public DataSource.Factory<Integer, BookWithAuthorName> getBooksWithAuthor() {
     // The inner join on quote_book_join keeps only books linked to at least one quote. GROUP BY
     // books.id folds the several join rows of such a book into one. The inner join on authors also
-    // drops books whose author_id is null or has no matching author.
-    final String _sql = "SELECT books.*, authors.screen_name AS author_screen_name FROM books INNER JOIN authors ON authors.id = books.author_id INNER JOIN quote_book_join ON quote_book_join.book_id = books.id GROUP BY books.id ORDER BY books.name ASC";
+    // drops books whose author_id is null or has no matching author. Book id 1 is always left out.
+    final String _sql = "SELECT books.*, authors.screen_name AS author_screen_name FROM books INNER JOIN authors ON authors.id = books.author_id INNER JOIN quote_book_join ON quote_book_join.book_id = books.id WHERE books.id <> 1 GROUP BY books.id ORDER BY books.name ASC";
     // Acquired once per call and reused by every data source this factory creates, including the
     // ones made after an invalidation.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -153,7 +153,7 @@ public final class BookDaoImpl implements BookDao {
   public DataSource.Factory<Integer, BookWithAuthorName> searchBooks(String name) {
     // Same joins and filtering as getBooksWithAuthor, plus a LIKE filter. The pattern is used
     // exactly as given, so the caller supplies any % wildcards.
-    final String _sql = "SELECT books.*, authors.screen_name AS author_screen_name FROM books INNER JOIN authors ON authors.id = books.author_id INNER JOIN quote_book_join ON quote_book_join.book_id = books.id WHERE books.name LIKE ? GROUP BY books.id ORDER BY books.name ASC";
+    final String _sql = "SELECT books.*, authors.screen_name AS author_screen_name FROM books INNER JOIN authors ON authors.id = books.author_id INNER JOIN quote_book_join ON quote_book_join.book_id = books.id WHERE books.id <> 1 AND books.name LIKE ? GROUP BY books.id ORDER BY books.name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null name binds SQL NULL. LIKE NULL is never true, so the search then returns no rows.
     if (name == null) {

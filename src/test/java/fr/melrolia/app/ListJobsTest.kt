@@ -210,9 +210,12 @@ class ListJobsTest {
     fun booksSearchThenBookQuotesAndAmazonLink() {
         val main = startSynced()
         val list = main.open(R.id.books_fragment).requireView().list()
-        // What runs (BookDaoImpl) lists every book with quotes, sorted by name; book 1 is among them.
-        AppHarness.waitUntil { rows(list).size == 8 }
+        // Every book with quotes, sorted by name, but book 1 (Les Misérables), which lists and searches leave out.
+        AppHarness.waitUntil { rows(list).size == 7 }
         assertEquals(listOf("Candide", "Voltaire"), rows(list)[0])
+        assertFalse(listOf("Les Misérables", "Victor Hugo") in rows(list))
+        main.search("Mis")
+        AppHarness.waitUntil { rows(list) == listOf(listOf("Le Misanthrope", "Molière")) }
         main.search("pens")
         AppHarness.waitUntil { rows(list) == listOf(listOf("Mes pensées", "Montesquieu"), listOf("Pensées", "Blaise Pascal")) }
         row(list, "Pensées").tap()

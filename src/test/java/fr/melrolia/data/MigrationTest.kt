@@ -22,7 +22,7 @@ class MigrationTest {
     fun migratesAVersion1DatabaseThatRoomThenOpensAndValidates() {
         val name = "migration-test.db"
         // Room writes the tables that version 1 already had in their present form; the join tables
-        // are then put back in their version 1 form, each pair once.
+        // are then put back in their version 1 form, a pair twice in each.
         Room.databaseBuilder(context, AppDb::class.java, name).allowMainThreadQueries().build()
             .apply { openHelper.writableDatabase; close() }
         SQLiteDatabase.openDatabase(context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READWRITE).apply {
@@ -33,8 +33,8 @@ class MigrationTest {
             execSQL("INSERT INTO authors (id, screen_name) VALUES (1, 'Auteur')")
             execSQL("INSERT INTO books (id, author_id, name, lang_id) VALUES (7, 1, 'Livre', 1)")
             execSQL("INSERT INTO quotes (id, author_id, quote, is_favorite, lang_id) VALUES (3, 1, 'Une citation', 1, 1)")
-            execSQL("INSERT INTO quote_tag_join (quote_id, tag_id) VALUES (3, 5), (3, 6)")
-            execSQL("INSERT INTO quote_book_join (quote_id, book_id) VALUES (3, 7)")
+            execSQL("INSERT INTO quote_tag_join (quote_id, tag_id) VALUES (3, 5), (3, 6), (3, 5)")
+            execSQL("INSERT INTO quote_book_join (quote_id, book_id) VALUES (3, 7), (3, 7)")
             version = 1
             close()
         }
