@@ -20,6 +20,7 @@ abstract class BasePresenter<V : BaseView> {
 
     open fun detach() {
         this.attachedView = null
-        disposables.dispose()
+        // clear() keeps the composite usable, so work added after a later attach still runs.
+        disposables.clear()
     }
 }

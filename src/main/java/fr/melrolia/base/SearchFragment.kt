@@ -30,9 +30,4 @@ abstract class SearchFragment : BaseFragment(), SearchQueryHelper.QueryListener 
         searchHelper.attachToSearchView(searchView, this)
         super.onCreateOptionsMenu(menu, inflater)
     }
-
-    override fun onResume() {
-        super.onResume()
-        onFragmentResume()
-    }
 }

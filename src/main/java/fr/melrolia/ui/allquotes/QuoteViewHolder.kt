@@ -23,7 +23,7 @@ class QuoteViewHolder(layout: View,
                       layoutType: LayoutType) : RecyclerView.ViewHolder(layout) {
 
     /**
-     * Stays null until bind() gets a non-null item; until then, clicks on the buttons do nothing.
+     * Null until bind() gets a non-null item and after a null one; clicks on the buttons then do nothing.
      */
     var currentQuote: Quote? = null
         private set
@@ -70,7 +70,7 @@ class QuoteViewHolder(layout: View,
     }
 
     /**
-     * A null item leaves the text, button state and currentQuote from the previous bind unchanged.
+     * A null item (a row not loaded yet) empties the row, so its buttons act on no quote.
      */
     fun bind(item: QuoteWithAuthorName?) {
         item?.let {
@@ -80,6 +80,11 @@ class QuoteViewHolder(layout: View,
             authorScreenName.text = it.authorScreenName ?: context.getString(R.string.unknown)
             quoteText.text = quote.quote
             favoriteButton.isSelected = quote.isFavorite
+        } ?: run {
+            currentQuote = null
+            authorScreenName.text = null
+            quoteText.text = null
+            favoriteButton.isSelected = false
         }
     }
 

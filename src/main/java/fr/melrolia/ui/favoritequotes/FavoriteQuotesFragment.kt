@@ -130,7 +130,7 @@ class FavoriteQuotesFragment : SearchFragment() {
         val o = RxSearchView.queryTextChanges(searchView)
                 .doOnNext { adapter.requestScrollToTop() }
         // queryTextChanges emits the current text on subscribe, so a blank query loads all favourites
-        // before the user types. Each call adds another subscription to the view model.
+        // before the user types. Each call replaces the view model's earlier subscription.
         viewModel.searchQuotes(o)
     }
 
@@ -151,6 +151,8 @@ class FavoriteQuotesFragment : SearchFragment() {
     }
 
     override fun onDestroyView() {
+        // The adapter outlives the view; detached here, it keeps no hold on the old RecyclerView.
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = null
         super.onDestroyView()
     }
 }

@@ -13,12 +13,15 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 internal class FavoriteQuotesViewModel(
         private val quoteDao: QuoteDao,
         private val schedulers: AppRxSchedulers) : ViewModel() {
 
     private val disposables = CompositeDisposable()
+    // Holds the latest search only: set() disposes the earlier one, so one stream writes the state.
+    private val searchDisposable = SerialDisposable().also { disposables += it }
     private val quotes = MutableLiveData<QuoteWithAuthorName.State>()
 
     override fun onCleared() {
@@ -40,7 +43,7 @@ internal class FavoriteQuotesViewModel(
 
     fun searchQuotes(queryTextChanges: Observable<CharSequence>) {
         // LATEST keeps only the newest query if typing outpaces the database.
-        disposables += queryTextChanges.toFlowable(BackpressureStrategy.LATEST)
+        searchDisposable.set(queryTextChanges.toFlowable(BackpressureStrategy.LATEST)
                 .observeOn(schedulers.database)
                 .map<DataSource.Factory<Int, QuoteWithAuthorName>> { searchQuery ->
                     return@map when {
@@ -60,6 +63,6 @@ internal class FavoriteQuotesViewModel(
                 .startWith(QuoteWithAuthorName.State.Loading)
                 .subscribeOn(schedulers.main)
                 .observeOn(schedulers.main)
-                .subscribe(ConsumerAdapter(SetStateFunction(quotes)))
+                .subscribe(ConsumerAdapter(SetStateFunction(quotes))))
     }
 }

@@ -86,12 +86,8 @@ class ImageDetailFragment : BaseFragment() {
         return view
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Every resume empties the view cache, so lookups are redone against the current root.
-        onFragmentResume()
-    }
-
+    // BaseFragment calls this on every resume: the view cache empties, so lookups are redone
+    // against the current root.
     override fun onFragmentResume() {
         viewCache.clear()
     }
