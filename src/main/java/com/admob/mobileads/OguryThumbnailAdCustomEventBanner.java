@@ -36,10 +36,12 @@ public class OguryThumbnailAdCustomEventBanner implements CustomEventBanner {
                 if (!ad.isLoaded() || bannerView.getWindowToken() == null) {
                     return;
                 }
-                // A non-empty gravity takes precedence over the left/top margins; valueOf throws
-                // IllegalArgumentException if the text names no OguryThumbnailGravity constant.
-                if (!requestParams.gravity.isEmpty()) {
-                    ad.show((Activity) context, OguryThumbnailGravity.valueOf(requestParams.gravity), requestParams.xMargin, requestParams.yMargin);
+                // A gravity naming an OguryThumbnailGravity constant, in any case, takes precedence
+                // over the left/top margins; an empty or unknown one is left out.
+                OguryThumbnailGravity gravity = null;
+                for (OguryThumbnailGravity g : OguryThumbnailGravity.values()) if (g.name().equalsIgnoreCase(requestParams.gravity)) gravity = g;
+                if (gravity != null) {
+                    ad.show((Activity) context, gravity, requestParams.xMargin, requestParams.yMargin);
                 } else if (requestParams.leftMargin == 0 && requestParams.topMargin == 0) {
                     ad.show((Activity) context);
                 } else {

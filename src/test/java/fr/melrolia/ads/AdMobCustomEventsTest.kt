@@ -131,7 +131,7 @@ class AdMobCustomEventsTest {
 
         events.log.clear()
         OguryThumbnailAd.setTestFill(true)
-        val extras = Bundle().apply { putString("gravity", "TOP_RIGHT"); putInt("x_margin", 10); putInt("y_margin", 20) }
+        val extras = Bundle().apply { putString("gravity", "top_right"); putInt("x_margin", 10); putInt("y_margin", 20) }
         OguryThumbnailAdCustomEventBanner().requestBannerAd(activity, events, "key/unit", AdSize(180, 100), null, extras)
         idle()
         assertEquals(listOf("loaded"), events.log)

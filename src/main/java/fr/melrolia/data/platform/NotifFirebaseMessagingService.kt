@@ -241,8 +241,8 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         // so it stays visible when expanded.
         bitmap?.also { notificationBuilder.setStyle(Notification.BigPictureStyle().bigPicture(it).setSummaryText(body)) }
 
-        // Sound
-        if (Build.VERSION.SDK_INT < 21) {
+        // Sound: before Android 8 there is no channel to carry it
+        if (Build.VERSION.SDK_INT < 26) {
             notificationBuilder.setSound(defaultSoundUri)
         }
 
@@ -269,7 +269,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         // Android fixes a channel's settings once it exists and leaves them to the user. Changing
         // importance or sound here only affects devices where the channel has not been created
         // yet.
-        val channel = NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW).apply {
+        val channel = NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
             description = getString(R.string.notification_channel_description)
             enableLights(true)
             setSound(defaultSoundUri, audioAttribute)

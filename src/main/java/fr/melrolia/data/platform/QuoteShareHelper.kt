@@ -44,7 +44,7 @@ constructor(private val activity: Activity,
   private val callbackManager: CallbackManager = CallbackManager.Factory.create()
   private val shareDialog = ShareDialog(activity)
   // Id of the last quote passed to shareQuoteLink, read in onSuccess to log the Facebook share.
-  // Nothing clears it afterwards.
+  // shareQuoteWithClipboard clears it, since that share is of no quote id.
   private var quoteId: Long? = null
 
   init {
@@ -219,6 +219,7 @@ constructor(private val activity: Activity,
     // The text is copied first so it is on the clipboard when the dialog opens. The link content
     // passed to the dialog is empty.
     copyToClipboard(formatQuote(quoteImage))
+    quoteId = null
     val linkContentBuilder = ShareLinkContent.Builder()
     if (ShareDialog.canShow(ShareLinkContent::class.java)) {
       shareDialog.show(linkContentBuilder.build())
