@@ -19,6 +19,7 @@ import fr.melrolia.ui.imagepager.adapter.ImagePagerAdapter
 import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
 import fr.melrolia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +111,19 @@ class ImagesTest {
         val grid = root.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { grid.adapter!!.itemCount > 0 }
         assertEquals(null, errorText(root))
+    }
+
+    @Test
+    fun allImagesWithNoImageAnywhereStopsLoading() {
+        val server = ImageQuoteKit.imageServer(0)
+        try {
+            val root = ImageQuoteKit.open(ImageQuoteKit.startWithData(server.baseUrl), R.id.all_images_fragment).requireView()
+            ImageQuoteKit.settle()
+            assertFalse(root.findViewById<View>(R.id.progress_bar).isShown)
+            assertEquals(null, errorText(root))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

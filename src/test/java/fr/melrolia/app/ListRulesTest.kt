@@ -11,15 +11,20 @@ import fr.melrolia.app.ScreenKit.search
 import fr.melrolia.app.ScreenKit.tap
 import fr.melrolia.app.ScreenKit.button
 import android.view.View
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import fr.melrolia.R
+import fr.melrolia.ui.books.f.BookViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The rules the list jobs rest on: empty view on a search with no match, un-favouriting. */
+/** The rules the list jobs rest on: empty view on a search with no match, un-favouriting, rows not loaded yet, one search stream. */
 @RunWith(RobolectricTestRunner::class)
 class ListRulesTest {
 
@@ -48,5 +53,35 @@ class ListRulesTest {
         row(favourites.list(), Q5).button(R.id.favorite_button).tap()
         AppHarness.waitUntil { favourites.findViewById<View>(R.id.empty_view_favorite_quotes).isShown }
         assertFalse(favourites.findViewById<View>(R.id.recycler_view).isShown)
+    }
+
+    @Test
+    fun aRecycledRowBoundToAnItemNotLoadedYetShowsAndOpensNothing() {
+        val main = startSynced()
+        val list = main.open(R.id.books_fragment).requireView().list()
+        AppHarness.waitUntil { rows(list).isNotEmpty() }
+        val holder = list.getChildViewHolder(row(list, "Candide")) as BookViewHolder
+        holder.bind(null)
+        assertEquals(listOf<String>(), AppHarness.visibleTexts(holder.itemView))
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        holder.itemView.tap()
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aRecreatedFavouritesMenuLeavesOnlyItsOwnSearchDrivingTheList() {
+        val main = startSynced()
+        row(main.screen().list(), Q5).button(R.id.favorite_button).tap()
+        val view = main.open(R.id.favorite_quotes_fragment).requireView()
+        AppHarness.waitUntil { view.findViewById<View>(R.id.recycler_view).isShown }
+        fun searchView() = (ScreenKit.find(main.window.decorView) { it is Toolbar && it.menu.findItem(R.id.search) != null } as Toolbar)
+            .menu.findItem(R.id.search).actionView as SearchView
+        val earlier = searchView()
+        main.invalidateOptionsMenu()
+        ImageQuoteKit.waitFor { searchView() !== earlier }
+        earlier.setQuery("zzz", false)
+        ImageQuoteKit.settle()
+        assertFalse(view.findViewById<View>(R.id.empty_view_favorite_quotes).isShown)
+        assertEquals(listOf(listOf("Voltaire", Q5)), rows(view.list()))
     }
 }

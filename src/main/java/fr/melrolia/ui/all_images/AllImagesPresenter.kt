@@ -39,6 +39,9 @@ class AllImagesPresenter @Inject constructor(
                         Timber.e(it)
                         view.render(AllImagesState.Error)
                     }
+                }, {
+                    // Neither the cache nor the network has an image: an empty grid, not loading.
+                    view.render(AllImagesState.ShowImages(emptyList()))
                 })
         addDisposable(disposable)
     }

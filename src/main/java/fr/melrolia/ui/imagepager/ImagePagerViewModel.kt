@@ -16,6 +16,7 @@ class ImagePagerViewModel(private val schedulers: AppRxSchedulers,
                           private val dataCache: QuoteImageStore) : ViewModel() {
   private var firstLoad = true
   private var hasMore = true
+  @Volatile
   private var loading = false
   private var currentPosition = 0
 
@@ -53,10 +54,11 @@ class ImagePagerViewModel(private val schedulers: AppRxSchedulers,
         .flatMap(apiService::getQuoteImagesBeforeId)
         .doOnSuccess { dataCache.addImages(it) }
         .map { it.size to dataCache.snapshotImages() }
-        .doOnSubscribe { loading = true }
         .doFinally { loading = false }
         .subscribeOn(schedulers.network)
         .observeOn(schedulers.main)
+        // Set on this (main) thread as the request starts, so the next check already sees it.
+        .doOnSubscribe { loading = true }
         .subscribe({
           val (updatedSize, images) = it
           // An empty page ends paging for the life of this ViewModel.

@@ -35,7 +35,7 @@ class AuthorViewHolder(
     private val nameTransition = Pair.create<View, String>(screenName, context.getString(R.string.shared_transition_author_quotes_screen_name))
 
     /**
-     * Stays null until a non-null item is bound, and clicks before then do nothing.
+     * Null until a non-null item is bound and after a null one; clicks then do nothing.
      */
     var author: Author? = null
         private set
@@ -51,8 +51,8 @@ class AuthorViewHolder(
     }
 
     fun bind(item: AuthorWithQuoteCount?) {
-        // getItem gives null for rows not loaded yet. Such a row keeps its previous text, photo
-        // and author, so a click opens that author.
+        // getItem gives null for rows not loaded yet. Such a row is emptied, so it neither shows
+        // nor opens the author it was bound to before.
         if (item != null) {
             val author = item.author
             val quoteCountNumber = item.quoteCount
@@ -69,6 +69,12 @@ class AuthorViewHolder(
                     placeholder(placeholder)
                     into(photo)
                 }
+        } else {
+            author = null
+            screenName.text = null
+            quoteCount.text = null
+            Picasso.with(context).cancelRequest(photo)
+            photo.setImageDrawable(placeholder)
         }
     }
 

@@ -38,7 +38,7 @@ internal class BookViewHolder(
       context.resources, R.drawable.ic_open_book_grey_24dp, null)
 
   /**
-   * Stays null until the first non-null bind, so clicks before that do nothing.
+   * Null until the first non-null bind and after a null one; clicks then do nothing.
    */
   var book: Book? = null
     private set
@@ -52,7 +52,8 @@ internal class BookViewHolder(
   }
 
   /**
-   * Null items are skipped, leaving the holder's views and book unchanged.
+   * A null item (a row not loaded yet) empties the holder, so it neither shows nor opens the book
+   * it was bound to before.
    */
   fun bind(bookWithAuthorName: BookWithAuthorName?) {
     if (bookWithAuthorName != null) {
@@ -69,6 +70,12 @@ internal class BookViewHolder(
           .load(book.imageUrl)
           .placeholder(placeholder)
           .into(bookPhoto)
+    } else {
+      book = null
+      bookTitle.text = null
+      authorName.text = null
+      Picasso.with(context).cancelRequest(bookPhoto)
+      bookPhoto.setImageDrawable(placeholder)
     }
   }
 

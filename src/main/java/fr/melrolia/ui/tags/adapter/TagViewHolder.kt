@@ -17,7 +17,7 @@ class TagViewHolder(
 ) : RecyclerView.ViewHolder(layout) {
 
     /**
-     * Last bound tag, read by the click listener; null until a non-null item is bound.
+     * Last bound tag, read by the click listener; null before a non-null item and after a null one.
      */
     var tag: Tag? = null
         private set
@@ -37,10 +37,14 @@ class TagViewHolder(
     }
 
     fun bind(item: TagWithQuoteCount?) {
-        // A null item changes nothing, so the holder keeps its previous tag and text.
+        // A null item (a row not loaded yet) empties the holder, so it neither shows nor opens the
+        // tag it was bound to before.
         if (item != null) {
             tag = item.tag
             nameView.text = context.getString(R.string.tags_quote_count, item.tag.name, item.quoteCount)
+        } else {
+            tag = null
+            nameView.text = null
         }
     }
 
