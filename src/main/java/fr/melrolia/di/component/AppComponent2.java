@@ -222,17 +222,17 @@ public final class AppComponent2 implements AppComponent {
    */
   private Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
-  private Provider<fr.melrolia.di2.MainSubcomponent.Builder> mainActivitySubcomponentFactory;
+  private Provider<fr.melrolia.di.module.MainSubcomponent.Builder> mainActivitySubcomponentFactory;
 
-  private Provider<fr.melrolia.di2.AuthorQuotesSubcomponent.Builder>
+  private Provider<fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder>
       authorQuotesSubcomponentFactory;
 
-  private Provider<fr.melrolia.di2.BookQuotesSubcomponent.Builder>
+  private Provider<fr.melrolia.di.module.BookQuotesSubcomponent.Builder>
       bookQuotesSubcomponentFactory;
 
-  private Provider<fr.melrolia.di2.SplashSubcomponent.Builder> splashSubcomponentFactory;
+  private Provider<fr.melrolia.di.module.SplashSubcomponent.Builder> splashSubcomponentFactory;
 
-  private Provider<fr.melrolia.di2.TagQuotesSubcomponent.Builder>
+  private Provider<fr.melrolia.di.module.TagQuotesSubcomponent.Builder>
       tagQuotesSubcomponentFactory;
 
   private Provider<fr.melrolia.di2.NotifMessagingSubcomponent.Builder>
@@ -313,45 +313,45 @@ public final class AppComponent2 implements AppComponent {
    * the activity-bound providers created in the impl's initialize.
    */
   private final class MainSubcomponentBuilder
-      implements fr.melrolia.di2.MainSubcomponent.Builder {
+      implements fr.melrolia.di.module.MainSubcomponent.Builder {
     @Override
-    public fr.melrolia.di2.MainSubcomponent create(MainActivity instance) {
+    public fr.melrolia.di.module.MainSubcomponent create(MainActivity instance) {
       Preconditions.checkNotNull(instance);
       return new MainSubcomponentImpl(instance);
     }
   }
 
   private final class AuthorQuotesSubcomponentBuilder
-      implements fr.melrolia.di2.AuthorQuotesSubcomponent.Builder {
+      implements fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder {
     @Override
-    public fr.melrolia.di2.AuthorQuotesSubcomponent create(AuthorQuotesActivity instance) {
+    public fr.melrolia.di.module.AuthorQuotesSubcomponent create(AuthorQuotesActivity instance) {
       Preconditions.checkNotNull(instance);
       return new AuthorQuotesSubcomponentImpl(instance);
     }
   }
 
   private final class BookQuotesSubcomponentBuilder
-      implements fr.melrolia.di2.BookQuotesSubcomponent.Builder {
+      implements fr.melrolia.di.module.BookQuotesSubcomponent.Builder {
     @Override
-    public fr.melrolia.di2.BookQuotesSubcomponent create(BookQuotesActivity instance) {
+    public fr.melrolia.di.module.BookQuotesSubcomponent create(BookQuotesActivity instance) {
       Preconditions.checkNotNull(instance);
       return new BookQuotesSubcomponentImpl(instance);
     }
   }
 
   private final class SplashSubcomponentBuilder
-      implements fr.melrolia.di2.SplashSubcomponent.Builder {
+      implements fr.melrolia.di.module.SplashSubcomponent.Builder {
     @Override
-    public fr.melrolia.di2.SplashSubcomponent create(SplashActivity instance) {
+    public fr.melrolia.di.module.SplashSubcomponent create(SplashActivity instance) {
       Preconditions.checkNotNull(instance);
       return new SplashSubcomponentImpl(instance);
     }
   }
 
   private final class TagQuotesSubcomponentBuilder
-      implements fr.melrolia.di2.TagQuotesSubcomponent.Builder {
+      implements fr.melrolia.di.module.TagQuotesSubcomponent.Builder {
     @Override
-    public fr.melrolia.di2.TagQuotesSubcomponent create(TagQuotesActivity instance) {
+    public fr.melrolia.di.module.TagQuotesSubcomponent create(TagQuotesActivity instance) {
       Preconditions.checkNotNull(instance);
       return new TagQuotesSubcomponentImpl(instance);
     }
@@ -384,17 +384,17 @@ public final class AppComponent2 implements AppComponent {
    * hosted fragment shares this activity's quoteShareHelperProvider, interstitialAdManagerProvider
    * and mailHelperProvider.
    */
-  private final class MainSubcomponentImpl implements fr.melrolia.di2.MainSubcomponent {
-    private Provider<fr.melrolia.di2.AllImagesSubcomponent.Builder>
+  private final class MainSubcomponentImpl implements fr.melrolia.di.module.MainSubcomponent {
+    private Provider<fr.melrolia.di.module.AllImagesSubcomponent.Builder>
         allImagesBuilder;
 
-    private Provider<fr.melrolia.di2.AllQuotesSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.AllQuotesSubcomponent.Builder>
         allQuotesBuilder;
 
-    private Provider<fr.melrolia.di2.AuthorsSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.AuthorsSubcomponent.Builder>
         authorsBuilder;
 
-    private Provider<fr.melrolia.di2.BooksSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.BooksSubcomponent.Builder>
         booksBuilder;
 
     private Provider<fr.melrolia.di2.DailyQuoteImageMembersInjector.Builder>
@@ -406,19 +406,19 @@ public final class AppComponent2 implements AppComponent {
     private Provider<fr.melrolia.di2.ImagePagerItemMembersInjector.Builder>
         imagePagerItemBuilder;
 
-    private Provider<fr.melrolia.di2.RandomQuoteSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.RandomQuoteSubcomponent.Builder>
         randomQuoteBuilder;
 
-    private Provider<fr.melrolia.di2.RateSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.RateSubcomponent.Builder>
         rateBuilder;
 
-    private Provider<fr.melrolia.di2.SettingsSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.SettingsSubcomponent.Builder>
         settingsBuilder;
 
-    private Provider<fr.melrolia.di2.TagsSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.TagsSubcomponent.Builder>
         tagsBuilder;
 
-    private Provider<fr.melrolia.di2.SingleQuoteSubcomponent.Builder>
+    private Provider<fr.melrolia.di.module.SingleQuoteSubcomponent.Builder>
         singleQuoteBuilder;
 
     private Provider<fr.melrolia.di2.ImagePagerMembersInjector.Builder>
@@ -460,26 +460,26 @@ public final class AppComponent2 implements AppComponent {
      */
     private void initialize(final MainActivity instance) {
       this.allImagesBuilder =
-          new Provider<fr.melrolia.di2.AllImagesSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.AllImagesSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.AllImagesSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.AllImagesSubcomponent.Builder get() {
               return new AllImagesSubcomponentBuilder();
             }
           };
       this.allQuotesBuilder =
-          new Provider<fr.melrolia.di2.AllQuotesSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.AllQuotesSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.AllQuotesSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.AllQuotesSubcomponent.Builder get() {
               return new AllQuotesSubcomponentBuilder();
             }
           };
       this.authorsBuilder =
-          new Provider<fr.melrolia.di2.AuthorsSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.AuthorsSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.AuthorsSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.AuthorsSubcomponent.Builder get() {
               return new AuthorsSubcomponentBuilder();
             }
           };
       this.booksBuilder =
-          new Provider<fr.melrolia.di2.BooksSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.BooksSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.BooksSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.BooksSubcomponent.Builder get() {
               return new BooksSubcomponentBuilder();
             }
           };
@@ -502,32 +502,32 @@ public final class AppComponent2 implements AppComponent {
             }
           };
       this.randomQuoteBuilder =
-          new Provider<fr.melrolia.di2.RandomQuoteSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.RandomQuoteSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.RandomQuoteSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.RandomQuoteSubcomponent.Builder get() {
               return new RandomQuoteSubcomponentBuilder();
             }
           };
       this.rateBuilder =
-          new Provider<fr.melrolia.di2.RateSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.RateSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.RateSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.RateSubcomponent.Builder get() {
               return new RateSubcomponentBuilder();
             }
           };
       this.settingsBuilder =
-          new Provider<fr.melrolia.di2.SettingsSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.SettingsSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.SettingsSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.SettingsSubcomponent.Builder get() {
               return new SettingsSubcomponentBuilder();
             }
           };
       this.tagsBuilder =
-          new Provider<fr.melrolia.di2.TagsSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.TagsSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.TagsSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.TagsSubcomponent.Builder get() {
               return new TagsSubcomponentBuilder();
             }
           };
       this.singleQuoteBuilder =
-          new Provider<fr.melrolia.di2.SingleQuoteSubcomponent.Builder>() {
-            @Override public fr.melrolia.di2.SingleQuoteSubcomponent.Builder get() {
+          new Provider<fr.melrolia.di.module.SingleQuoteSubcomponent.Builder>() {
+            @Override public fr.melrolia.di.module.SingleQuoteSubcomponent.Builder get() {
               return new SingleQuoteSubcomponentBuilder();
             }
           };
@@ -649,35 +649,35 @@ public final class AppComponent2 implements AppComponent {
      * this MainSubcomponentImpl's providers through the inner-class link.
      */
     private final class AllImagesSubcomponentBuilder
-        implements fr.melrolia.di2.AllImagesSubcomponent.Builder {
+        implements fr.melrolia.di.module.AllImagesSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.AllImagesSubcomponent create(AllImagesFragment instance) {
+      public fr.melrolia.di.module.AllImagesSubcomponent create(AllImagesFragment instance) {
         Preconditions.checkNotNull(instance);
         return new AllImagesSubcomponentImpl(instance);
       }
     }
 
     private final class AllQuotesSubcomponentBuilder
-        implements fr.melrolia.di2.AllQuotesSubcomponent.Builder {
+        implements fr.melrolia.di.module.AllQuotesSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.AllQuotesSubcomponent create(AllQuotesFragment instance) {
+      public fr.melrolia.di.module.AllQuotesSubcomponent create(AllQuotesFragment instance) {
         Preconditions.checkNotNull(instance);
         return new AllQuotesSubcomponentImpl(instance);
       }
     }
 
     private final class AuthorsSubcomponentBuilder
-        implements fr.melrolia.di2.AuthorsSubcomponent.Builder {
+        implements fr.melrolia.di.module.AuthorsSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.AuthorsSubcomponent create(AuthorsFragment instance) {
+      public fr.melrolia.di.module.AuthorsSubcomponent create(AuthorsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new AuthorsSubcomponentImpl(instance);
       }
     }
 
-    private final class BooksSubcomponentBuilder implements fr.melrolia.di2.BooksSubcomponent.Builder {
+    private final class BooksSubcomponentBuilder implements fr.melrolia.di.module.BooksSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.BooksSubcomponent create(BooksFragment instance) {
+      public fr.melrolia.di.module.BooksSubcomponent create(BooksFragment instance) {
         Preconditions.checkNotNull(instance);
         return new BooksSubcomponentImpl(instance);
       }
@@ -711,43 +711,43 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private final class RandomQuoteSubcomponentBuilder
-        implements fr.melrolia.di2.RandomQuoteSubcomponent.Builder {
+        implements fr.melrolia.di.module.RandomQuoteSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.RandomQuoteSubcomponent create(RandomQuoteFragment instance) {
+      public fr.melrolia.di.module.RandomQuoteSubcomponent create(RandomQuoteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new RandomQuoteSubcomponentImpl(instance);
       }
     }
 
-    private final class RateSubcomponentBuilder implements fr.melrolia.di2.RateSubcomponent.Builder {
+    private final class RateSubcomponentBuilder implements fr.melrolia.di.module.RateSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.RateSubcomponent create(RateFragment instance) {
+      public fr.melrolia.di.module.RateSubcomponent create(RateFragment instance) {
         Preconditions.checkNotNull(instance);
         return new RateSubcomponentImpl(instance);
       }
     }
 
     private final class SettingsSubcomponentBuilder
-        implements fr.melrolia.di2.SettingsSubcomponent.Builder {
+        implements fr.melrolia.di.module.SettingsSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.SettingsSubcomponent create(SettingsFragment instance) {
+      public fr.melrolia.di.module.SettingsSubcomponent create(SettingsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new SettingsSubcomponentImpl(instance);
       }
     }
 
-    private final class TagsSubcomponentBuilder implements fr.melrolia.di2.TagsSubcomponent.Builder {
+    private final class TagsSubcomponentBuilder implements fr.melrolia.di.module.TagsSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.TagsSubcomponent create(TagsFragment instance) {
+      public fr.melrolia.di.module.TagsSubcomponent create(TagsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TagsSubcomponentImpl(instance);
       }
     }
 
     private final class SingleQuoteSubcomponentBuilder
-        implements fr.melrolia.di2.SingleQuoteSubcomponent.Builder {
+        implements fr.melrolia.di.module.SingleQuoteSubcomponent.Builder {
       @Override
-      public fr.melrolia.di2.SingleQuoteSubcomponent create(SingleQuoteFragment instance) {
+      public fr.melrolia.di.module.SingleQuoteSubcomponent create(SingleQuoteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new SingleQuoteSubcomponentImpl(instance);
       }
@@ -781,7 +781,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private final class AllImagesSubcomponentImpl
-        implements fr.melrolia.di2.AllImagesSubcomponent {
+        implements fr.melrolia.di.module.AllImagesSubcomponent {
       /**
        * A new AllImagesPresenter for each injection. It is built from the app-wide
        * apiServiceProvider and quoteImageStoreProvider.
@@ -815,7 +815,7 @@ public final class AppComponent2 implements AppComponent {
       }
     }
 
-    private final class AllQuotesSubcomponentImpl implements fr.melrolia.di2.AllQuotesSubcomponent {
+    private final class AllQuotesSubcomponentImpl implements fr.melrolia.di.module.AllQuotesSubcomponent {
       private AllQuotesFragment injectAllQuotesFragment(AllQuotesFragment instance) {
         AllQuotesFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
@@ -835,7 +835,7 @@ public final class AppComponent2 implements AppComponent {
       }
     }
 
-    private final class AuthorsSubcomponentImpl implements fr.melrolia.di2.AuthorsSubcomponent {
+    private final class AuthorsSubcomponentImpl implements fr.melrolia.di.module.AuthorsSubcomponent {
       private AuthorsFragment injectAuthorsFragment(
           AuthorsFragment instance) {
         AuthorsFragmentInjector.injectViewModelFactory(
@@ -854,7 +854,7 @@ public final class AppComponent2 implements AppComponent {
       }
     }
 
-    private final class BooksSubcomponentImpl implements fr.melrolia.di2.BooksSubcomponent {
+    private final class BooksSubcomponentImpl implements fr.melrolia.di.module.BooksSubcomponent {
       private BooksFragment injectBooksFragment(BooksFragment instance) {
         BooksFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
@@ -951,7 +951,7 @@ public final class AppComponent2 implements AppComponent {
      * providers, so they are bound to that activity.
      */
     private final class RandomQuoteSubcomponentImpl
-        implements fr.melrolia.di2.RandomQuoteSubcomponent {
+        implements fr.melrolia.di.module.RandomQuoteSubcomponent {
       private RandomQuoteFragment injectRandomQuoteFragment(RandomQuoteFragment instance) {
         RandomQuoteFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
@@ -972,7 +972,7 @@ public final class AppComponent2 implements AppComponent {
       }
     }
 
-    private final class RateSubcomponentImpl implements fr.melrolia.di2.RateSubcomponent {
+    private final class RateSubcomponentImpl implements fr.melrolia.di.module.RateSubcomponent {
       private RateFragment injectRateFragment(RateFragment instance) {
         RateFragmentInjector.injectAnalytics(instance, settingsStore.get());
         RateFragmentInjector.injectAppRateCard(
@@ -992,7 +992,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private final class SettingsSubcomponentImpl
-        implements fr.melrolia.di2.SettingsSubcomponent {
+        implements fr.melrolia.di.module.SettingsSubcomponent {
       /**
        * The TopicSubscriptionManager is a fresh instance from provideNotifier, separate from the
        * one MainActivity received.
@@ -1015,7 +1015,7 @@ public final class AppComponent2 implements AppComponent {
       }
     }
 
-    private final class TagsSubcomponentImpl implements fr.melrolia.di2.TagsSubcomponent {
+    private final class TagsSubcomponentImpl implements fr.melrolia.di.module.TagsSubcomponent {
       private TagsFragment injectTagsFragment(TagsFragment instance) {
         TagsFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
@@ -1035,7 +1035,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private final class SingleQuoteSubcomponentImpl
-        implements fr.melrolia.di2.SingleQuoteSubcomponent {
+        implements fr.melrolia.di.module.SingleQuoteSubcomponent {
       private SingleQuoteFragment injectSingleQuoteFragment(
           SingleQuoteFragment instance) {
         SingleQuoteFragmentInjector.injectViewModelFactory(
@@ -1132,7 +1132,7 @@ public final class AppComponent2 implements AppComponent {
    * CustomTabLauncher bound to the activity.
    */
   private final class AuthorQuotesSubcomponentImpl
-      implements fr.melrolia.di2.AuthorQuotesSubcomponent {
+      implements fr.melrolia.di.module.AuthorQuotesSubcomponent {
     private Provider<AuthorQuotesActivity>
         authorQuotesActivityProvider;
 
@@ -1190,7 +1190,7 @@ public final class AppComponent2 implements AppComponent {
    * Scope for one BookQuotesActivity, wired the same way as AuthorQuotesSubcomponentImpl.
    */
   private final class BookQuotesSubcomponentImpl
-      implements fr.melrolia.di2.BookQuotesSubcomponent {
+      implements fr.melrolia.di.module.BookQuotesSubcomponent {
     private Provider<BookQuotesActivity>
         bookQuotesActivityProvider;
 
@@ -1240,7 +1240,7 @@ public final class AppComponent2 implements AppComponent {
    * Scope for one SplashActivity. Only a MailHelper is bound to the activity. Everything else
    * comes from the outer component.
    */
-  private final class SplashSubcomponentImpl implements fr.melrolia.di2.SplashSubcomponent {
+  private final class SplashSubcomponentImpl implements fr.melrolia.di.module.SplashSubcomponent {
     private Provider<SplashActivity>
         splashActivityProvider;
 
@@ -1284,7 +1284,7 @@ public final class AppComponent2 implements AppComponent {
   /**
    * Scope for one TagQuotesActivity. Only a QuoteShareHelper is bound to the activity.
    */
-  private final class TagQuotesSubcomponentImpl implements fr.melrolia.di2.TagQuotesSubcomponent {
+  private final class TagQuotesSubcomponentImpl implements fr.melrolia.di.module.TagQuotesSubcomponent {
     private Provider<TagQuotesActivity>
         tagQuotesActivityProvider;
 
@@ -1435,33 +1435,33 @@ public final class AppComponent2 implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam, final NetworkModule networkModuleParam,
       final Application applicationParam) {
-    this.mainActivitySubcomponentFactory = new Provider<fr.melrolia.di2.MainSubcomponent.Builder>() {
+    this.mainActivitySubcomponentFactory = new Provider<fr.melrolia.di.module.MainSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di2.MainSubcomponent.Builder get() {
+      public fr.melrolia.di.module.MainSubcomponent.Builder get() {
         return new MainSubcomponentBuilder();
       }
     };
-    this.authorQuotesSubcomponentFactory = new Provider<fr.melrolia.di2.AuthorQuotesSubcomponent.Builder>() {
+    this.authorQuotesSubcomponentFactory = new Provider<fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di2.AuthorQuotesSubcomponent.Builder get() {
+      public fr.melrolia.di.module.AuthorQuotesSubcomponent.Builder get() {
         return new AuthorQuotesSubcomponentBuilder();
       }
     };
-    this.bookQuotesSubcomponentFactory = new Provider<fr.melrolia.di2.BookQuotesSubcomponent.Builder>() {
+    this.bookQuotesSubcomponentFactory = new Provider<fr.melrolia.di.module.BookQuotesSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di2.BookQuotesSubcomponent.Builder get() {
+      public fr.melrolia.di.module.BookQuotesSubcomponent.Builder get() {
         return new BookQuotesSubcomponentBuilder();
       }
     };
-    this.splashSubcomponentFactory = new Provider<fr.melrolia.di2.SplashSubcomponent.Builder>() {
+    this.splashSubcomponentFactory = new Provider<fr.melrolia.di.module.SplashSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di2.SplashSubcomponent.Builder get() {
+      public fr.melrolia.di.module.SplashSubcomponent.Builder get() {
         return new SplashSubcomponentBuilder();
       }
     };
-    this.tagQuotesSubcomponentFactory = new Provider<fr.melrolia.di2.TagQuotesSubcomponent.Builder>() {
+    this.tagQuotesSubcomponentFactory = new Provider<fr.melrolia.di.module.TagQuotesSubcomponent.Builder>() {
       @Override
-      public fr.melrolia.di2.TagQuotesSubcomponent.Builder get() {
+      public fr.melrolia.di.module.TagQuotesSubcomponent.Builder get() {
         return new TagQuotesSubcomponentBuilder();
       }
     };

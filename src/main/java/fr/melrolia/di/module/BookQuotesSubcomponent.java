@@ -1,4 +1,4 @@
-package fr.melrolia.di2;
+package fr.melrolia.di.module;
 
 import dagger.android.AndroidInjector;
 
