@@ -9,7 +9,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import fr.melrolia.datasource.UserIdProvider
 import fr.melrolia.di.component.AppComponent
-import fr.melrolia.di.component.AppComponent2 as DaggerAppComponent
+import fr.melrolia.di.component.DaggerAppComponent
 import javax.inject.Inject
 
 // An application subclass handles Android bootstrapping.

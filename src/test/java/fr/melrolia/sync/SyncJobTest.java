@@ -83,7 +83,7 @@ import retrofit2.Retrofit;
 /**
  * J3: SyncRepository -> PagedFetcher -> ApiService -> Retrofit/OkHttp/Moshi from NetworkModule ->
  * the API stand-in (stubs/) on a free loopback port. The objects are wired from the project's
- * modules and factories the way AppComponent2.initialize wires them.
+ * modules and factories the way DaggerAppComponent.initialize wires them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {

@@ -158,7 +158,7 @@ import retrofit2.Retrofit;
  * initialize. The nested builder and impl classes are inner classes, so they read these fields
  * directly. Each activity subcomponent adds its own activity-bound providers on top of them.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   /**
    * Holds the QuoteBookJoinDao provider, filled from TagDaoFactory. RepositoryFactory and
    * ServiceFactory both receive it.
@@ -1358,7 +1358,7 @@ public final class AppComponent2 implements AppComponent {
       Preconditions.checkBuilderRequirement(application, Application.class);
       // Each build() creates new AppModule and NetworkModule instances. Two components built from
       // one builder share only the Application.
-      return new AppComponent2(new AppModule(), new NetworkModule(), application);
+      return new DaggerAppComponent(new AppModule(), new NetworkModule(), application);
     }
 
     @Override
@@ -1650,7 +1650,7 @@ public final class AppComponent2 implements AppComponent {
    * provideTagDao, provideAuthorDao and injectMainActivity read those fields. initialize itself
    * works only from its parameters.
    */
-  private AppComponent2(AppModule appModuleParam, NetworkModule networkModuleParam,
+  private DaggerAppComponent(AppModule appModuleParam, NetworkModule networkModuleParam,
       Application applicationParam) {
     this.appModule = appModuleParam;
     this.appInstance = applicationParam;
