@@ -163,13 +163,13 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds the QuoteBookJoinDao provider, filled from TagDaoFactory. RepositoryFactory and
    * ServiceFactory both receive it.
    */
-  private Provider<QuoteBookJoinDao> imageDao;
+  private Provider<QuoteBookJoinDao> quoteBookJoinDaoProvider;
 
-  private Provider<SyncRepository> quoteRepository;
+  private Provider<SyncRepository> syncRepositoryProvider;
 
   private Provider<fr.melrolia.ui.main.MainViewModel> mainViewModel;
 
-  private Provider<DataImporter> readerRepository;
+  private Provider<DataImporter> dataImporterProvider;
 
   private Provider<SplashViewModel> splashViewModel;
 
@@ -259,7 +259,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Moshi> serializerProvider;
 
-  private Provider<NetworkMonitor> notificationHelperProvider;
+  private Provider<NetworkMonitor> networkMonitorProvider;
 
   private Provider<OkHttpClient> httpClientProvider;
 
@@ -267,24 +267,24 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ApiService> apiServiceProvider;
 
-  private Provider<PagedFetcher> apiRepositoryProvider;
+  private Provider<PagedFetcher> pagedFetcherProvider;
 
   /**
    * Holds the TagDao provider, filled from ImageDaoFactory.
    */
-  private Provider<TagDao> quoteDaoProvider;
+  private Provider<TagDao> tagDaoProvider;
 
   private Provider<BookDao> bookDaoProvider;
 
   private Provider<AuthorDao> authorDaoProvider;
 
   /**
-   * Holds the QuoteDao provider, filled from AuthorDaoFactory. provideTagDao returns the same type
+   * Holds the QuoteDao provider, filled from AuthorDaoFactory. provideQuoteDao returns the same type
    * through AuthorDaoFactory.provideAuthorDao.
    */
-  private Provider<fr.melrolia.db.QuoteDao> tagDaoProvider;
+  private Provider<fr.melrolia.db.QuoteDao> quoteDaoProvider;
 
-  private Provider<QuoteTagJoinDao> dailyImageDaoProvider;
+  private Provider<QuoteTagJoinDao> quoteTagJoinDaoProvider;
 
   private final Application appInstance;
 
@@ -368,12 +368,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * The widget's two DAOs come from provideTagDao and provideAuthorDao. Those calls go to
+   * The widget's two DAOs come from provideQuoteDao and provideAuthorDao. Those calls go to
    * appDatabaseProvider each time instead of through the DAO provider fields.
    */
   private RandomQuoteWidgetProvider injectWidget(
       RandomQuoteWidgetProvider instance) {
-    RandomQuoteWidgetInjector.injectQuoteDao(instance, provideTagDao());
+    RandomQuoteWidgetInjector.injectQuoteDao(instance, provideQuoteDao());
     RandomQuoteWidgetInjector.injectAuthorDao(instance, provideAuthorDao());
     RandomQuoteWidgetInjector.injectAnalytics(instance, networkStateProvider.get());
     return instance;
@@ -1386,9 +1386,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Returns a QuoteDao through AuthorDaoFactory.provideAuthorDao. That is the same factory class
-   * that fills tagDaoProvider.
+   * that fills quoteDaoProvider.
    */
-  private QuoteDao provideTagDao() {
+  private QuoteDao provideQuoteDao() {
     return AuthorDaoFactory.provideAuthorDao(appModule, appDatabaseProvider.get());
   }
 
@@ -1491,70 +1491,70 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
     this.serializerProvider =
         SingleCheck.provider(HttpClientFactory.create(networkModuleParam));
-    // Network chain in order: notificationHelperProvider, then httpClientProvider, then
+    // Network chain in order: networkMonitorProvider, then httpClientProvider, then
     // retrofitProvider (which also takes serializerProvider), then apiServiceProvider.
-    this.notificationHelperProvider =
+    this.networkMonitorProvider =
         DoubleCheck.provider(NetworkMonitorFactory.create(contextProvider));
     this.httpClientProvider =
         DoubleCheck.provider(
             HttpConfigFactory.create(
                 networkModuleParam,
-                notificationHelperProvider));
+                networkMonitorProvider));
     this.retrofitProvider =
         DoubleCheck.provider(
             RetrofitFactory.create(
                 networkModuleParam, serializerProvider, httpClientProvider));
     this.apiServiceProvider =
         DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
-    this.apiRepositoryProvider = PagedFetcherFactory.create(apiServiceProvider);
+    this.pagedFetcherProvider = PagedFetcherFactory.create(apiServiceProvider);
     // DAO factory classes and the types they fill do not share names. ImageDaoFactory fills
     // TagDao, QuoteDaoFactory fills BookDao, CacheDaoFactory fills AuthorDao, AuthorDaoFactory
     // fills QuoteDao, FavoriteDaoFactory fills QuoteTagJoinDao, and TagDaoFactory fills
     // QuoteBookJoinDao.
-    this.quoteDaoProvider =
+    this.tagDaoProvider =
         ImageDaoFactory.create(appModuleParam, appDatabaseProvider);
     this.bookDaoProvider =
         QuoteDaoFactory.create(appModuleParam, appDatabaseProvider);
     this.authorDaoProvider =
         CacheDaoFactory.create(appModuleParam, appDatabaseProvider);
-    this.tagDaoProvider =
+    this.quoteDaoProvider =
         AuthorDaoFactory.create(appModuleParam, appDatabaseProvider);
-    this.dailyImageDaoProvider =
+    this.quoteTagJoinDaoProvider =
         FavoriteDaoFactory.create(appModuleParam, appDatabaseProvider);
-    this.imageDao =
+    this.quoteBookJoinDaoProvider =
         TagDaoFactory.create(appModuleParam, appDatabaseProvider);
     // Takes the paged fetcher, preferences, schedulers and all six DAO providers, so it must
     // follow every one of them.
-    this.quoteRepository =
+    this.syncRepositoryProvider =
         RepositoryFactory.create(
-            apiRepositoryProvider,
+            pagedFetcherProvider,
             quoteSettingsProvider,
             networkStateProvider,
-            quoteDaoProvider,
+            tagDaoProvider,
             bookDaoProvider,
             authorDaoProvider,
-            tagDaoProvider,
-            dailyImageDaoProvider,
-            imageDao);
+            quoteDaoProvider,
+            quoteTagJoinDaoProvider,
+            quoteBookJoinDaoProvider);
     this.mainViewModel =
         MainViewModelFactory.create(
-            quoteSettingsProvider, networkStateProvider, quoteRepository);
+            quoteSettingsProvider, networkStateProvider, syncRepositoryProvider);
     // ServiceFactory also takes serializerProvider and appDatabaseProvider itself, alongside the
     // six DAOs and preferences.
-    this.readerRepository =
+    this.dataImporterProvider =
         ServiceFactory.create(
             contextProvider,
             serializerProvider,
             appDatabaseProvider,
             authorDaoProvider,
             bookDaoProvider,
-            quoteDaoProvider,
             tagDaoProvider,
-            imageDao,
-            dailyImageDaoProvider,
+            quoteDaoProvider,
+            quoteBookJoinDaoProvider,
+            quoteTagJoinDaoProvider,
             quoteSettingsProvider);
     this.splashViewModel =
-        SplashViewModelFactory.create(readerRepository, networkStateProvider);
+        SplashViewModelFactory.create(dataImporterProvider, networkStateProvider);
     // Assigned here so that rateManager, on the next statement, receives it. The view-model
     // factories above this line do not use it.
     this.settingsStore =
@@ -1563,30 +1563,30 @@ public final class DaggerAppComponent implements AppComponent {
         PrefsStoreFactory.create(sharedPreferencesProvider, settingsStore);
     this.allQuotesViewModel =
         AllQuotesViewModelFactory.create(
-            tagDaoProvider, networkStateProvider, rateManager);
+            quoteDaoProvider, networkStateProvider, rateManager);
     this.authorQuotesViewModel =
         AuthorQuotesViewModelFactory.create(
-            authorDaoProvider, tagDaoProvider, networkStateProvider);
+            authorDaoProvider, quoteDaoProvider, networkStateProvider);
     this.authorsViewModel =
         AuthorsViewModelFactory.create(authorDaoProvider, networkStateProvider);
     this.bookQuotesViewModel =
         BookQuotesViewModelFactory.create(
-            bookDaoProvider, tagDaoProvider, networkStateProvider);
+            bookDaoProvider, quoteDaoProvider, networkStateProvider);
     this.booksViewModel =
         BooksViewModelFactory.create(bookDaoProvider, networkStateProvider);
     this.favoriteQuotesViewModel =
-        FavoriteQuotesViewModelFactory.create(tagDaoProvider, networkStateProvider);
+        FavoriteQuotesViewModelFactory.create(quoteDaoProvider, networkStateProvider);
     this.randomQuoteViewModel =
         RandomQuoteViewModelFactory.create(
-            tagDaoProvider, authorDaoProvider, networkStateProvider);
+            quoteDaoProvider, authorDaoProvider, networkStateProvider);
     this.tagQuotesViewModel =
         TagQuotesViewModelFactory.create(
-            quoteDaoProvider, tagDaoProvider, networkStateProvider);
+            tagDaoProvider, quoteDaoProvider, networkStateProvider);
     this.tagsViewModel =
-        TagsViewModelFactory.create(quoteDaoProvider, networkStateProvider);
+        TagsViewModelFactory.create(tagDaoProvider, networkStateProvider);
     this.singleQuoteViewModel =
         SingleQuoteViewModelFactory.create(
-            tagDaoProvider, authorDaoProvider, networkStateProvider);
+            quoteDaoProvider, authorDaoProvider, networkStateProvider);
     // Must precede imagePagerViewModel, which takes it. The fragments, the notification service
     // and the presenters also read it.
     this.quoteImageStoreProvider =
@@ -1647,7 +1647,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * appModule and appInstance are assigned before initialize, because provideContext,
-   * provideTagDao, provideAuthorDao and injectMainActivity read those fields. initialize itself
+   * provideQuoteDao, provideAuthorDao and injectMainActivity read those fields. initialize itself
    * works only from its parameters.
    */
   private DaggerAppComponent(AppModule appModuleParam, NetworkModule networkModuleParam,
