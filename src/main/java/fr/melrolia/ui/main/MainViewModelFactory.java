@@ -9,36 +9,36 @@ import fr.melrolia.rx.AppRxSchedulers;
  * is cached.
  */
 public final class MainViewModelFactory implements dagger.internal.Factory<MainViewModel> {
-	private final javax.inject.Provider<AppPrefs> mainRepositoryProvider;
+	private final javax.inject.Provider<AppPrefs> appPrefsProvider;
 
-  private final javax.inject.Provider<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> schedulersProvider;
 
-  private final javax.inject.Provider<SyncRepository> ratingRepositoryProvider;
+  private final javax.inject.Provider<SyncRepository> syncRepositoryProvider;
 
-  public MainViewModelFactory(javax.inject.Provider<AppPrefs> mainRepositoryProvider,
-                              javax.inject.Provider<AppRxSchedulers> configProvider,
-                              javax.inject.Provider<SyncRepository> ratingRepositoryProvider) {
-    this.mainRepositoryProvider = mainRepositoryProvider;
-    this.configProvider = configProvider;
-    this.ratingRepositoryProvider = ratingRepositoryProvider;
+  public MainViewModelFactory(javax.inject.Provider<AppPrefs> appPrefsProvider,
+                              javax.inject.Provider<AppRxSchedulers> schedulersProvider,
+                              javax.inject.Provider<SyncRepository> syncRepositoryProvider) {
+    this.appPrefsProvider = appPrefsProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.syncRepositoryProvider = syncRepositoryProvider;
   }
 
     @Override
   public MainViewModel get() {
     // The order must follow MainViewModel's constructor: AppPrefs, then AppRxSchedulers, then
-    // SyncRepository, whatever the field names say.
-    return newInstance(mainRepositoryProvider.get(), configProvider.get(), ratingRepositoryProvider.get());
+    // SyncRepository.
+    return newInstance(appPrefsProvider.get(), schedulersProvider.get(), syncRepositoryProvider.get());
   }
 
-  public static MainViewModelFactory create(javax.inject.Provider<AppPrefs> mainRepositoryProvider,
-                                            javax.inject.Provider<AppRxSchedulers> configProvider,
-                                            javax.inject.Provider<SyncRepository> ratingRepositoryProvider) {
-    return new MainViewModelFactory(mainRepositoryProvider, configProvider, ratingRepositoryProvider);
+  public static MainViewModelFactory create(javax.inject.Provider<AppPrefs> appPrefsProvider,
+                                            javax.inject.Provider<AppRxSchedulers> schedulersProvider,
+                                            javax.inject.Provider<SyncRepository> syncRepositoryProvider) {
+    return new MainViewModelFactory(appPrefsProvider, schedulersProvider, syncRepositoryProvider);
   }
 
   public static MainViewModel newInstance(AppPrefs preferences,
-                                          AppRxSchedulers config,
-                                          SyncRepository ratingRepository) {
-    return new MainViewModel(preferences, config, ratingRepository);
+                                          AppRxSchedulers schedulers,
+                                          SyncRepository syncRepository) {
+    return new MainViewModel(preferences, schedulers, syncRepository);
   }
 }

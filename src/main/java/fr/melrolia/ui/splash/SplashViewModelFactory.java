@@ -9,27 +9,27 @@ import fr.melrolia.rx.AppRxSchedulers;
  */
 public final class SplashViewModelFactory implements dagger.internal.Factory<SplashViewModel> {
 
-  private final javax.inject.Provider<DataImporter> repositoryProvider;
+  private final javax.inject.Provider<DataImporter> dataImporterProvider;
 
-  private final javax.inject.Provider<AppRxSchedulers> configProvider;
+  private final javax.inject.Provider<AppRxSchedulers> schedulersProvider;
 
-  public SplashViewModelFactory(javax.inject.Provider<DataImporter> repositoryProvider,
-                                javax.inject.Provider<AppRxSchedulers> configProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.configProvider = configProvider;
+  public SplashViewModelFactory(javax.inject.Provider<DataImporter> dataImporterProvider,
+                                javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
+    this.dataImporterProvider = dataImporterProvider;
+    this.schedulersProvider = schedulersProvider;
   }
 
     @Override
   public SplashViewModel get() {
-    return newInstance(repositoryProvider.get(), configProvider.get());
+    return newInstance(dataImporterProvider.get(), schedulersProvider.get());
   }
 
-  public static SplashViewModelFactory create(javax.inject.Provider<DataImporter> repositoryProvider,
-                                              javax.inject.Provider<AppRxSchedulers> configProvider) {
-    return new SplashViewModelFactory(repositoryProvider, configProvider);
+  public static SplashViewModelFactory create(javax.inject.Provider<DataImporter> dataImporterProvider,
+                                              javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
+    return new SplashViewModelFactory(dataImporterProvider, schedulersProvider);
   }
 
-  public static SplashViewModel newInstance(DataImporter repository, AppRxSchedulers config) {
-    return new SplashViewModel(repository, config);
+  public static SplashViewModel newInstance(DataImporter dataImporter, AppRxSchedulers schedulers) {
+    return new SplashViewModel(dataImporter, schedulers);
   }
 }
