@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 
 /**
  * Supplies the Retrofit type that ApiServiceFactory consumes. It combines a Moshi and an OkHttpClient, the types
- * produced by HttpClientFactory and HttpConfigFactory.
+ * produced by MoshiFactory and OkHttpClientFactory.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;

@@ -38,8 +38,8 @@ import fr.melrolia.di2.AuthorDaoFactory;
 import fr.melrolia.di2.CacheDaoFactory;
 import fr.melrolia.di2.ContextFactory;
 import fr.melrolia.di2.FavoriteDaoFactory;
-import fr.melrolia.di2.HttpClientFactory;
-import fr.melrolia.di2.HttpConfigFactory;
+import fr.melrolia.di2.MoshiFactory;
+import fr.melrolia.di2.OkHttpClientFactory;
 import fr.melrolia.di2.ImageDaoFactory;
 import fr.melrolia.di2.NetworkModule;
 import fr.melrolia.di2.PreferenceStoreFactory;
@@ -111,8 +111,8 @@ public class SyncJobTest {
         DoubleCheck.provider(SharedPreferencesFactory.create(appModule, context))));
     db = DoubleCheck.provider(AppDatabaseFactory.create(appModule, context));
     schedulers = DoubleCheck.provider(AnalyticsFactory.create(appModule));
-    Provider<Moshi> moshi = SingleCheck.provider(HttpClientFactory.create(networkModule));
-    Provider<OkHttpClient> client = DoubleCheck.provider(HttpConfigFactory.create(networkModule,
+    Provider<Moshi> moshi = SingleCheck.provider(MoshiFactory.create(networkModule));
+    Provider<OkHttpClient> client = DoubleCheck.provider(OkHttpClientFactory.create(networkModule,
         DoubleCheck.provider(NetworkMonitorFactory.create(context))));
     Provider<Retrofit> retrofit =
         DoubleCheck.provider(RetrofitFactory.create(networkModule, moshi, client));

@@ -72,8 +72,8 @@ import fr.melrolia.di2.AuthorDaoFactory;
 import fr.melrolia.di2.CacheDaoFactory;
 import fr.melrolia.di2.ContextFactory;
 import fr.melrolia.di2.FavoriteDaoFactory;
-import fr.melrolia.di2.HttpClientFactory;
-import fr.melrolia.di2.HttpConfigFactory;
+import fr.melrolia.di2.MoshiFactory;
+import fr.melrolia.di2.OkHttpClientFactory;
 import fr.melrolia.di2.ImageDaoFactory;
 import fr.melrolia.di2.NetworkModule;
 import fr.melrolia.di2.PreferenceStoreFactory;
@@ -1490,14 +1490,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.networkStateProvider =
         DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
     this.serializerProvider =
-        SingleCheck.provider(HttpClientFactory.create(networkModuleParam));
+        SingleCheck.provider(MoshiFactory.create(networkModuleParam));
     // Network chain in order: networkMonitorProvider, then httpClientProvider, then
     // retrofitProvider (which also takes serializerProvider), then apiServiceProvider.
     this.networkMonitorProvider =
         DoubleCheck.provider(NetworkMonitorFactory.create(contextProvider));
     this.httpClientProvider =
         DoubleCheck.provider(
-            HttpConfigFactory.create(
+            OkHttpClientFactory.create(
                 networkModuleParam,
                 networkMonitorProvider));
     this.retrofitProvider =
