@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdView
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import fr.melrolia.ui.widget.AdBannerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +25,8 @@ class AdBannerViewTest {
     @Before
     fun setUp() {
         AdView.setTestFill(null)
-        PremiumState2.updateInAppPurchase(null)
-        PremiumState2.updateSubscription(null)
+        PremiumStatus.updateInAppPurchase(null)
+        PremiumStatus.updateSubscription(null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         banner = AdBannerView(activity, null)
         activity.setContentView(banner)
@@ -34,7 +34,7 @@ class AdBannerViewTest {
     }
 
     @After
-    fun tearDown() = PremiumState2.updateSubscription(null)
+    fun tearDown() = PremiumStatus.updateSubscription(null)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -50,8 +50,8 @@ class AdBannerViewTest {
 
         // A premium status that goes back to free requests a banner again, which now fills.
         AdView.setTestFill("com.admob.mobileads.PresageBannerCustomEvent")
-        PremiumState2.updateSubscription(purchase())
-        PremiumState2.updateSubscription(null)
+        PremiumStatus.updateSubscription(purchase())
+        PremiumStatus.updateSubscription(null)
         idle()
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(View.GONE, promotion.visibility)
@@ -59,12 +59,12 @@ class AdBannerViewTest {
 
     @Test
     fun premiumUserSeesNoBannerAndDetachStopsObserving() {
-        PremiumState2.updateSubscription(purchase())
+        PremiumStatus.updateSubscription(purchase())
         idle()
         assertEquals(View.GONE, banner.visibility)
 
         (banner.parent as android.view.ViewGroup).removeView(banner)
-        PremiumState2.updateSubscription(null)
+        PremiumStatus.updateSubscription(null)
         idle()
         assertEquals(View.GONE, banner.visibility)
     }

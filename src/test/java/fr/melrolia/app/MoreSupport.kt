@@ -14,7 +14,7 @@ import com.google.android.material.navigation.NavigationView
 import com.ogury.ed.OguryThumbnailAd
 import fr.melrolia.R
 import fr.melrolia.data.platform.AnalyticsTracker
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import fr.melrolia.ui.main.MainActivity
 import fr.melrolia.ui.widget.AdBannerView
 
@@ -24,8 +24,8 @@ object More {
     /** The stand-ins' test data and the process-wide premium status back to "nothing bought, nothing fills". */
     fun resetStandIns() {
         BillingClient.clearTestData()
-        PremiumState2.updateInAppPurchase(null)
-        PremiumState2.updateSubscription(null)
+        PremiumStatus.updateInAppPurchase(null)
+        PremiumStatus.updateSubscription(null)
         AdView.setTestFill(null)
         InterstitialAd.setTestFill(null)
         OguryThumbnailAd.setTestFill(false)

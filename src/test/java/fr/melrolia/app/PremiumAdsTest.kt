@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.ogury.cm.OguryChoiceManager
 import com.ogury.ed.OguryThumbnailAd
 import fr.melrolia.R
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import fr.melrolia.ui.main.MainActivity
 import fr.melrolia.ui.tagquotes.TagQuotesActivity
 import org.junit.After
@@ -59,7 +59,7 @@ class PremiumAdsTest {
         buy.performClick()
         AppHarness.waitUntil { true }
         assertTrue(buy.isEnabled)
-        assertTrue(PremiumState2.isFree())
+        assertTrue(PremiumStatus.isFree())
         assertEquals(View.VISIBLE, More.banner(main).visibility)
 
         // The purchase the store now answers the flow with turns the screen to "premium enabled" and hides the ads.
@@ -84,7 +84,7 @@ class PremiumAdsTest {
         offer(main)!!.requireView().findViewById<View>(R.id.purchase_button)!!.performClick()
         AppHarness.waitUntil { offer(main) == null }
         assertEquals(main.getString(R.string.premium_version_enabled), ShadowToast.getTextOfLatestToast())
-        assertTrue(PremiumState2.isPremium())
+        assertTrue(PremiumStatus.isPremium())
         assertEquals(View.GONE, More.banner(main).visibility)
 
         OguryThumbnailAd.setTestFill(false)

@@ -4,7 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import fr.melrolia.data.platform.BillingManager
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,8 +35,8 @@ class BillingManagerTest {
     @Test
     fun unpaidByDefault() {
         start()
-        assertTrue(PremiumState2.hasKnownStatus())
-        assertTrue(PremiumState2.isFree())
+        assertTrue(PremiumStatus.hasKnownStatus())
+        assertTrue(PremiumStatus.isFree())
     }
 
     @Test
@@ -44,7 +44,7 @@ class BillingManagerTest {
         BillingClient.addTestPurchase(BillingClient.SkuType.INAPP, purchase("premium", "inapp-token"))
         BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, purchase("fr.melrolia.sub1", "sub-token"))
         start()
-        assertTrue(PremiumState2.isPremium())
+        assertTrue(PremiumStatus.isPremium())
         assertEquals(1, BillingClient.getTestAcknowledgeCount("inapp-token"))
         assertEquals(1, BillingClient.getTestAcknowledgeCount("sub-token"))
     }
@@ -56,12 +56,12 @@ class BillingManagerTest {
         start()
         manager.subscribeToPremium(newActivity())
         idleMain()
-        assertFalse(PremiumState2.isPremium()) // the flow was cancelled: nothing bought
+        assertFalse(PremiumStatus.isPremium()) // the flow was cancelled: nothing bought
 
         BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, purchase("fr.melrolia.sub1", "flow-token"))
         manager.subscribeToPremium(newActivity())
         idleMain()
-        assertTrue(PremiumState2.isPremium())
+        assertTrue(PremiumStatus.isPremium())
         assertEquals(1, BillingClient.getTestAcknowledgeCount("flow-token"))
     }
 }

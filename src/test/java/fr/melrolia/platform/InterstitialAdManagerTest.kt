@@ -4,7 +4,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import fr.melrolia.data.platform.InterstitialAdManager
 import fr.melrolia.datasource.AppPrefs
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,14 +35,14 @@ class InterstitialAdManagerTest {
     @Test
     fun nothingWhileStatusUnknownOrPremium() {
         manager.tryShowInterstitial()
-        PremiumState2.updateInAppPurchase(purchase("premium", "t"))
+        PremiumStatus.updateInAppPurchase(purchase("premium", "t"))
         manager.tryShowInterstitial()
         assertEquals(0, InterstitialAd.getTestShowCount())
     }
 
     @Test
     fun freeUserSeesLoadedAdOncePerCappingInterval() {
-        PremiumState2.initDefault()
+        PremiumStatus.initDefault()
         manager.tryShowInterstitial()
         idleMain()
         assertEquals(1, InterstitialAd.getTestShowCount())
@@ -60,7 +60,7 @@ class InterstitialAdManagerTest {
 
     @Test
     fun freeUserWithoutLoadedAdSeesNothing() {
-        PremiumState2.initDefault()
+        PremiumStatus.initDefault()
         InterstitialAd.setTestFill(null)
         val unfilled = InterstitialAdManager(newActivity(), prefs, FirebaseRemoteConfig.getInstance())
         idleMain()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import org.robolectric.RuntimeEnvironment
 import com.android.billingclient.api.Purchase
 import fr.melrolia.datasource.AppPrefs
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -21,11 +21,11 @@ fun newPrefs(): AppPrefs = AppPrefs(
 fun purchase(sku: String, token: String) =
     Purchase("""{"productId":"$sku","purchaseToken":"$token","purchaseState":0}""", "")
 
-/** PremiumState2 is a process singleton: back to "no purchase, status unknown" as at start. */
+/** PremiumStatus is a process singleton: back to "no purchase, status unknown" as at start. */
 fun resetPremiumState() {
-    PremiumState2.updateInAppPurchase(null)
-    PremiumState2.updateSubscription(null)
-    val field = PremiumState2::class.java.getDeclaredField("premiumStatus").apply { isAccessible = true }
+    PremiumStatus.updateInAppPurchase(null)
+    PremiumStatus.updateSubscription(null)
+    val field = PremiumStatus::class.java.getDeclaredField("premiumStatus").apply { isAccessible = true }
     @Suppress("UNCHECKED_CAST")
-    (field.get(PremiumState2) as MutableLiveData<Boolean>).value = null
+    (field.get(PremiumStatus) as MutableLiveData<Boolean>).value = null
 }

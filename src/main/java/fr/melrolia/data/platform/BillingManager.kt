@@ -19,7 +19,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -174,7 +174,7 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
 
             // If we have some nonConsumables, take care of them.
             acknowledgePurchases(nonConsumables)
-        PremiumState2.initDefault()
+        PremiumStatus.initDefault()
     }
 
     @Suppress("DEPRECATION")
@@ -193,10 +193,10 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
         Logger.debug("disburseNonConsumableEntitlement $purchase")
         when (purchase.sku) {
             "premium" -> {
-                PremiumState2.updateInAppPurchase(purchase)
+                PremiumStatus.updateInAppPurchase(purchase)
             }
             "fr.melrolia.sub1" -> {
-                PremiumState2.updateSubscription(purchase)
+                PremiumStatus.updateSubscription(purchase)
             }
         }
     }

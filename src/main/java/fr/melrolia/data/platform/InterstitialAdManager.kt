@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ogury.cm.OguryChoiceManager
 import fr.melrolia.datasource.AppPrefs
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,7 +49,7 @@ class InterstitialAdManager(
         return now - lastShown >= intervalMillis
     }
 
-    private fun canShowInterstitial() = PremiumState2.isFree() && isIntervalElapsed()
+    private fun canShowInterstitial() = PremiumStatus.isFree() && isIntervalElapsed()
 
     private fun saveShownTime() = prefs.setLastInterstitialShown(System.currentTimeMillis())
 
@@ -63,7 +63,7 @@ class InterstitialAdManager(
     fun tryShowInterstitial() {
         // Until premium status is known nothing is shown, so paying users never get an ad while
         // their status loads.
-        if (!PremiumState2.hasKnownStatus()) {
+        if (!PremiumStatus.hasKnownStatus()) {
             timber.log.Timber.d("Premium IAP not loaded yet")
             return
         }

@@ -27,7 +27,7 @@ import fr.melrolia.data.platform.BillingManager
 import fr.melrolia.data.platform.QuoteShareHelper
 import fr.melrolia.data.platform.TopicSubscriptionManager
 import fr.melrolia.datasource.AppPrefs
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import fr.melrolia.di.injectors.platform.PremiumStartupDialog
 import fr.melrolia.ui.custom.UpdateReminder
 import fr.melrolia.ui.splash.SplashActivity
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
      */
     private fun loadThumbnailAd() {
         // Premium users never get a thumbnail ad.
-        if(PremiumState2.isPremium()) return
+        if(PremiumStatus.isPremium()) return
 
         // 1. Create an OguryThumbnailAd instance
         val thumbnailAd = OguryThumbnailAd(this, // Your current Activity
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
         thumbnailAd.setListener(object: OguryThumbnailAdListener {
             override fun onAdLoaded() {
                 // show the ad to free users only
-                if(PremiumState2.isFree()) thumbnailAd.show(this@MainActivity)
+                if(PremiumStatus.isFree()) thumbnailAd.show(this@MainActivity)
             }
 
             override fun onAdError(error: OguryError) {
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity() {
         // Make billingManager aware of activity lifecycle
         lifecycle.addObserver(billingManager)
         // The startup premium offer, to a user not known as premium
-        if (savedInstanceState == null && PremiumState2.isFree()) PremiumStartupDialog().show(supportFragmentManager, "premium_startup")
+        if (savedInstanceState == null && PremiumStatus.isFree()) PremiumStartupDialog().show(supportFragmentManager, "premium_startup")
         topicRegistration.updateTopics()
 
         if (intent.hasExtra("fr.melrolia.extra.LAUNCHED_FROM_NOTIFICATION_TYPE")) {

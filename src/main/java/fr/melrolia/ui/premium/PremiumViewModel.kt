@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetails
 
 import fr.melrolia.binding.combineLatest
 import fr.melrolia.data.platform.BillingManager
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import fr.melrolia.model.PremiumState
 
 class PremiumViewModel(billingManager: BillingManager) : ViewModel() {
@@ -17,7 +17,7 @@ class PremiumViewModel(billingManager: BillingManager) : ViewModel() {
      * Pairs the premium flag with the subscription details so one value drives the whole screen.
      */
     private val premiumDetails: LiveData<Pair<Boolean, SkuDetails?>> = combineLatest(
-            PremiumState2.observePremium(),
+            PremiumStatus.observePremium(),
             billingManager.getSubscriptionDetails()
     )
 

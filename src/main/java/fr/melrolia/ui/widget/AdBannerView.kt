@@ -18,7 +18,7 @@ import com.google.android.gms.ads.LoadAdError
 import fr.melrolia.BaseApplication
 import fr.melrolia.R
 import fr.melrolia.data.platform.InterstitialAdManager
-import fr.melrolia.datasource.PremiumState2
+import fr.melrolia.datasource.PremiumStatus
 import timber.log.Timber
 
 /**
@@ -34,7 +34,7 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     private lateinit var bannerView: AdView
 
-    private val premium = PremiumState2.observePremium()
+    private val premium = PremiumStatus.observePremium()
 
     init {
         initAds()
@@ -83,7 +83,7 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         super.onAttachedToWindow()
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
         // observeForever is not tied to any lifecycle, so the removal on detach is what stops this
-        // view from being kept alive by PremiumState2.
+        // view from being kept alive by PremiumStatus.
         premium.observeForever(premiumObserver)
     }
 

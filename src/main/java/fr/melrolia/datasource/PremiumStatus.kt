@@ -14,7 +14,7 @@ import fr.melrolia.binding.distinct
  *
  * Observers of [observePremium] get notified on transitions.
  */
-object PremiumState2 {
+object PremiumStatus {
 
     private var hasInAppPurchase = false
     private var hasSubscriptionPurchase = false
