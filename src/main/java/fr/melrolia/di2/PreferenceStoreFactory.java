@@ -10,8 +10,8 @@ import fr.melrolia.datasource.AppPrefs;
 import javax.inject.Provider;
 
 /**
- * Supplies the AppPrefs that the module builds from SharedPreferences. LocalStoreFactory,
- * RepositoryFactory and ServiceFactory all take this type.
+ * Supplies the AppPrefs that the module builds from SharedPreferences. UserIdProviderFactory,
+ * RepositoryFactory and DataImporterFactory all take this type.
  */
 public final class PreferenceStoreFactory implements Factory<AppPrefs> {
   private final AppModule module;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the SharedPreferences that provideDefaultPreferences returns for the Context.
- * PrefsStoreFactory and PreferenceStoreFactory both take this type.
+ * RateCardManagerFactory and PreferenceStoreFactory both take this type.
  */
 public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final AppModule module;

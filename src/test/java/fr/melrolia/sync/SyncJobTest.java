@@ -22,7 +22,7 @@ import fr.melrolia.data.api.ApiService;
 import fr.melrolia.data.api.PagedFetcherFactory;
 import fr.melrolia.data.platform.NetworkMonitorFactory;
 import fr.melrolia.datasource.AppPrefs;
-import fr.melrolia.datasource.ServiceFactory;
+import fr.melrolia.datasource.DataImporterFactory;
 import fr.melrolia.db.AppDb;
 import fr.melrolia.db.AuthorDao;
 import fr.melrolia.db.BookDao;
@@ -97,7 +97,7 @@ public class SyncJobTest {
   private Provider<AuthorDao> authorDao;
   private Provider<QuoteDao> quoteDao;
   private SyncRepository sync;
-  private ServiceFactory importer;
+  private DataImporterFactory importer;
 
   @Before
   public void setUp() throws Exception {
@@ -125,7 +125,7 @@ public class SyncJobTest {
     Provider<QuoteBookJoinDao> quoteBookJoinDao = TagDaoFactory.create(appModule, db);
     sync = RepositoryFactory.create(PagedFetcherFactory.create(api), prefs, schedulers, tagDao,
         bookDao, authorDao, quoteDao, quoteTagJoinDao, quoteBookJoinDao).get();
-    importer = ServiceFactory.create(context, moshi, db, authorDao, bookDao, tagDao, quoteDao,
+    importer = DataImporterFactory.create(context, moshi, db, authorDao, bookDao, tagDao, quoteDao,
         quoteBookJoinDao, quoteTagJoinDao, prefs);
   }
 

@@ -26,13 +26,13 @@ import fr.melrolia.base.ProviderFieldInjector;
 import fr.melrolia.di.injectors.platform.PlatformInjector;
 import fr.melrolia.di.injectors.platform.PremiumStartupDialog;
 import fr.melrolia.datasource.AppPrefs;
-import fr.melrolia.datasource.ConfigFactory;
+import fr.melrolia.datasource.QuoteImageStoreFactory;
 import fr.melrolia.datasource.DataImporter;
-import fr.melrolia.datasource.LocalStoreFactory;
+import fr.melrolia.datasource.UserIdProviderFactory;
 import fr.melrolia.datasource.QuoteImageStore;
-import fr.melrolia.datasource.ServiceFactory;
+import fr.melrolia.datasource.DataImporterFactory;
 import fr.melrolia.datasource.UserIdProvider;
-import fr.melrolia.repository.PrefsStoreFactory;
+import fr.melrolia.repository.RateCardManagerFactory;
 import fr.melrolia.repository.RateCardManager;
 import fr.melrolia.repository.RepositoryFactory;
 import fr.melrolia.repository.SyncRepository;
@@ -161,7 +161,7 @@ import retrofit2.Retrofit;
 public final class AppComponent2 implements AppComponent {
   /**
    * Holds the QuoteBookJoinDao provider, filled from TagDaoFactory. RepositoryFactory and
-   * ServiceFactory both receive it.
+   * DataImporterFactory both receive it.
    */
   private Provider<QuoteBookJoinDao> imageDao;
 
@@ -1483,8 +1483,8 @@ public final class AppComponent2 implements AppComponent {
     this.quoteSettingsProvider =
         DoubleCheck.provider(PreferenceStoreFactory.create(appModuleParam, sharedPreferencesProvider));
     this.appSettingsProvider =
-        SingleCheck.provider(LocalStoreFactory.create(quoteSettingsProvider));
-    // Must precede the six DAO providers and ServiceFactory, which all take appDatabaseProvider.
+        SingleCheck.provider(UserIdProviderFactory.create(quoteSettingsProvider));
+    // Must precede the six DAO providers and DataImporterFactory, which all take appDatabaseProvider.
     this.appDatabaseProvider =
         DoubleCheck.provider(AppDatabaseFactory.create(appModuleParam, contextProvider));
     this.networkStateProvider =
@@ -1539,10 +1539,10 @@ public final class AppComponent2 implements AppComponent {
     this.mainViewModel =
         MainViewModelFactory.create(
             quoteSettingsProvider, networkStateProvider, quoteRepository);
-    // ServiceFactory also takes serializerProvider and appDatabaseProvider itself, alongside the
+    // DataImporterFactory also takes serializerProvider and appDatabaseProvider itself, alongside the
     // six DAOs and preferences.
     this.readerRepository =
-        ServiceFactory.create(
+        DataImporterFactory.create(
             contextProvider,
             serializerProvider,
             appDatabaseProvider,
@@ -1560,7 +1560,7 @@ public final class AppComponent2 implements AppComponent {
     this.settingsStore =
         DoubleCheck.provider(AnalyticsTrackerFactory.create(contextProvider));
     this.rateManager =
-        PrefsStoreFactory.create(sharedPreferencesProvider, settingsStore);
+        RateCardManagerFactory.create(sharedPreferencesProvider, settingsStore);
     this.allQuotesViewModel =
         AllQuotesViewModelFactory.create(
             tagDaoProvider, networkStateProvider, rateManager);
@@ -1590,7 +1590,7 @@ public final class AppComponent2 implements AppComponent {
     // Must precede imagePagerViewModel, which takes it. The fragments, the notification service
     // and the presenters also read it.
     this.quoteImageStoreProvider =
-        DoubleCheck.provider(ConfigFactory.getInstance());
+        DoubleCheck.provider(QuoteImageStoreFactory.getInstance());
     this.imagePagerViewModel =
         ImagePagerViewModelFactory.create(
             networkStateProvider, apiServiceProvider, quoteImageStoreProvider);

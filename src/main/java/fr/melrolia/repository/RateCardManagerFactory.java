@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * Builds a RateCardManager from SharedPreferences and an AnalyticsTracker. It keeps no instance,
  * so every get() constructs a new one.
  */
-public final class PrefsStoreFactory implements Factory<RateCardManager> {
+public final class RateCardManagerFactory implements Factory<RateCardManager> {
   private final Provider<SharedPreferences> prefsProvider;
 
   private final Provider<AnalyticsTracker> platformInfoProvider;
 
-  public PrefsStoreFactory(Provider<SharedPreferences> prefsProvider,
+  public RateCardManagerFactory(Provider<SharedPreferences> prefsProvider,
       Provider<AnalyticsTracker> platformInfoProvider) {
     this.prefsProvider = prefsProvider;
     this.platformInfoProvider = platformInfoProvider;
   }
 
-  public static PrefsStoreFactory create(Provider<SharedPreferences> prefsProvider,
+  public static RateCardManagerFactory create(Provider<SharedPreferences> prefsProvider,
       Provider<AnalyticsTracker> platformInfoProvider) {
-    return new PrefsStoreFactory(prefsProvider, platformInfoProvider);
+    return new RateCardManagerFactory(prefsProvider, platformInfoProvider);
   }
 
   public static RateCardManager newInstance(SharedPreferences prefs,

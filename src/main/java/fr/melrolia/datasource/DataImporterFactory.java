@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Builds a DataImporter from a Context, a Moshi, the AppDb, six DAOs and AppPrefs. Nothing is cached
  * here, so each get() yields a new importer.
  */
-public final class ServiceFactory implements Factory<DataImporter> {
+public final class DataImporterFactory implements Factory<DataImporter> {
   private final Provider<Context> contextProvider;
 
   private final Provider<Moshi> httpClientProvider;
@@ -45,7 +45,7 @@ public final class ServiceFactory implements Factory<DataImporter> {
    * This only stores the providers; none is called until get(). The DAO parameter order differs
    * from RepositoryFactory, so copy positions from this constructor, not that one.
    */
-  public ServiceFactory(Provider<Context> contextProvider,
+  public DataImporterFactory(Provider<Context> contextProvider,
       Provider<Moshi> httpClientProvider, Provider<AppDb> appDbProvider,
       Provider<AuthorDao> cacheDaoProvider, Provider<BookDao> quoteDaoProvider,
       Provider<TagDao> imageDaoProvider, Provider<QuoteDao> authorDaoProvider,
@@ -63,13 +63,13 @@ public final class ServiceFactory implements Factory<DataImporter> {
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
-  public static ServiceFactory create(Provider<Context> contextProvider,
+  public static DataImporterFactory create(Provider<Context> contextProvider,
       Provider<Moshi> httpClientProvider, Provider<AppDb> appDbProvider,
       Provider<AuthorDao> cacheDaoProvider, Provider<BookDao> quoteDaoProvider,
       Provider<TagDao> imageDaoProvider, Provider<QuoteDao> authorDaoProvider,
       Provider<QuoteBookJoinDao> tagDaoProvider, Provider<QuoteTagJoinDao> favoriteDaoProvider,
       Provider<AppPrefs> preferenceStoreProvider) {
-    return new ServiceFactory(contextProvider, httpClientProvider, appDbProvider, cacheDaoProvider, quoteDaoProvider, imageDaoProvider, authorDaoProvider, tagDaoProvider, favoriteDaoProvider, preferenceStoreProvider);
+    return new DataImporterFactory(contextProvider, httpClientProvider, appDbProvider, cacheDaoProvider, quoteDaoProvider, imageDaoProvider, authorDaoProvider, tagDaoProvider, favoriteDaoProvider, preferenceStoreProvider);
   }
 
   /**

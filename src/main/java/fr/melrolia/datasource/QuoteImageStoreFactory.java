@@ -6,13 +6,13 @@ import dagger.internal.Factory;
  * It has no dependencies, so one shared factory is enough. Even so, get() returns a new
  * QuoteImageStore on every call.
  */
-public final class ConfigFactory implements Factory<QuoteImageStore> {
+public final class QuoteImageStoreFactory implements Factory<QuoteImageStore> {
   @Override
   public QuoteImageStore get() {
     return newInstance();
   }
 
-  public static ConfigFactory getInstance() {
+  public static QuoteImageStoreFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -25,6 +25,6 @@ public final class ConfigFactory implements Factory<QuoteImageStore> {
    * thread-safe.
    */
   private static final class InstanceHolder {
-    private static final ConfigFactory INSTANCE = new ConfigFactory();
+    private static final QuoteImageStoreFactory INSTANCE = new QuoteImageStoreFactory();
   }
 }
