@@ -2,10 +2,14 @@ package fr.melrolia.db;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import fr.melrolia.model.Quote;
 import fr.melrolia.model.QuoteWithAuthorName;
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 /**
@@ -27,7 +32,7 @@ import io.reactivex.Maybe;
 public final class QuoteDaoImpl implements QuoteDao {
     private final RoomDatabase database;
 
-    private final androidx.room.EntityInsertionAdapter<Quote> quoteInsertionAdapter;
+    private final EntityInsertionAdapter<Quote> quoteInsertionAdapter;
 
     private final SharedSQLiteStatement favoriteUpdateStatement;
 
@@ -36,7 +41,7 @@ public final class QuoteDaoImpl implements QuoteDao {
      */
     public QuoteDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.quoteInsertionAdapter = new androidx.room.EntityInsertionAdapter<Quote>(database) {
+        this.quoteInsertionAdapter = new EntityInsertionAdapter<Quote>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a quote whose id already exists is deleted and written
@@ -133,7 +138,7 @@ public final class QuoteDaoImpl implements QuoteDao {
      * returns null rather than throwing.
      */
     @Override
-    public io.reactivex.Flowable<Quote> getQuoteById(long id) {
+    public Flowable<Quote> getQuoteById(long id) {
         final String _sql = "SELECT * FROM quotes WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -146,13 +151,13 @@ public final class QuoteDaoImpl implements QuoteDao {
             public Quote call() throws Exception {
                 // The cursor is closed in finally, so a failure while mapping the row does not
                 // leave it open.
-                final Cursor _cursor = androidx.room.util.DBUtil.query(QuoteDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(QuoteDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
-                    final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
-                    final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
-                    final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
+                    final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
                     final Quote _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -207,13 +212,13 @@ public final class QuoteDaoImpl implements QuoteDao {
         return Maybe.fromCallable(new Callable<Quote>() {
             @Override
             public Quote call() throws Exception {
-                final Cursor _cursor = androidx.room.util.DBUtil.query(QuoteDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(QuoteDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
-                    final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
-                    final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
-                    final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
+                    final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+                    final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_id");
                     final Quote _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -261,21 +266,21 @@ public final class QuoteDaoImpl implements QuoteDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
                 // The table names passed here are the ones the SQL reads. When the joins change,
                 // keep this list in step.
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
                         // The row holds quotes.* plus one aliased authors column, so "id",
                         // "author_id" and the rest name quote columns only. Selecting more authors
                         // columns with the same names would make these lookups ambiguous.
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         // getCount() only sizes the list up front; rows are still added one at a
                         // time as the cursor advances.
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
@@ -325,16 +330,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -391,16 +396,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         }
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -458,16 +463,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         }
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -524,18 +529,18 @@ public final class QuoteDaoImpl implements QuoteDao {
         }
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
                 // quote_book_join is listed as well because the SQL reads it through the second
                 // join.
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -585,16 +590,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         _statement.bindLong(_argIndex, bookId);
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_book_join") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -644,16 +649,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         _statement.bindLong(_argIndex, authorId);
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -710,18 +715,18 @@ public final class QuoteDaoImpl implements QuoteDao {
         }
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
                 // quote_tag_join is listed as well because the SQL reads it through the second
                 // join.
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -771,16 +776,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         _statement.bindLong(_argIndex, tagId);
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors", "quote_tag_join") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;
@@ -834,16 +839,16 @@ public final class QuoteDaoImpl implements QuoteDao {
         }
         return new DataSource.Factory<Integer, QuoteWithAuthorName>() {
             @Override
-            public androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName> create() {
-                return new androidx.room.paging.LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
+            public LimitOffsetDataSource<QuoteWithAuthorName> create() {
+                return new LimitOffsetDataSource<QuoteWithAuthorName>(QuoteDaoImpl.this.database, _statement, false, "quotes", "authors") {
                     @Override
                     protected List<QuoteWithAuthorName> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfAuthorId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
-                        final int _cursorIndexOfQuote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "quote");
-                        final int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
-                        final int _cursorIndexOfLangId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        final int _cursorIndexOfAuthorScreenName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(cursor, "author_id");
+                        final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+                        final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                        final int _cursorIndexOfLangId = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        final int _cursorIndexOfAuthorScreenName = CursorUtil.getColumnIndexOrThrow(cursor, "author_screen_name");
                         final List<QuoteWithAuthorName> _result = new ArrayList<QuoteWithAuthorName>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final Quote _item;

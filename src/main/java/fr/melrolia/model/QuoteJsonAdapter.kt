@@ -7,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import kotlin.collections.emptySet
 
 /**
  * Field positions in options are the indices selectName returns; the when branches and the keys written in
