@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class DataImporterFactory implements Factory<DataImporter> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<Moshi> httpClientProvider;
+  private final Provider<Moshi> moshiProvider;
 
   private final Provider<AppDb> appDbProvider;
 
@@ -46,13 +46,13 @@ public final class DataImporterFactory implements Factory<DataImporter> {
    * from RepositoryFactory, so copy positions from this constructor, not that one.
    */
   public DataImporterFactory(Provider<Context> contextProvider,
-      Provider<Moshi> httpClientProvider, Provider<AppDb> appDbProvider,
+      Provider<Moshi> moshiProvider, Provider<AppDb> appDbProvider,
       Provider<AuthorDao> cacheDaoProvider, Provider<BookDao> quoteDaoProvider,
       Provider<TagDao> imageDaoProvider, Provider<QuoteDao> authorDaoProvider,
       Provider<QuoteBookJoinDao> tagDaoProvider, Provider<QuoteTagJoinDao> favoriteDaoProvider,
       Provider<AppPrefs> preferenceStoreProvider) {
     this.contextProvider = contextProvider;
-    this.httpClientProvider = httpClientProvider;
+    this.moshiProvider = moshiProvider;
     this.appDbProvider = appDbProvider;
     this.cacheDaoProvider = cacheDaoProvider;
     this.quoteDaoProvider = quoteDaoProvider;
@@ -64,12 +64,12 @@ public final class DataImporterFactory implements Factory<DataImporter> {
   }
 
   public static DataImporterFactory create(Provider<Context> contextProvider,
-      Provider<Moshi> httpClientProvider, Provider<AppDb> appDbProvider,
+      Provider<Moshi> moshiProvider, Provider<AppDb> appDbProvider,
       Provider<AuthorDao> cacheDaoProvider, Provider<BookDao> quoteDaoProvider,
       Provider<TagDao> imageDaoProvider, Provider<QuoteDao> authorDaoProvider,
       Provider<QuoteBookJoinDao> tagDaoProvider, Provider<QuoteTagJoinDao> favoriteDaoProvider,
       Provider<AppPrefs> preferenceStoreProvider) {
-    return new DataImporterFactory(contextProvider, httpClientProvider, appDbProvider, cacheDaoProvider, quoteDaoProvider, imageDaoProvider, authorDaoProvider, tagDaoProvider, favoriteDaoProvider, preferenceStoreProvider);
+    return new DataImporterFactory(contextProvider, moshiProvider, appDbProvider, cacheDaoProvider, quoteDaoProvider, imageDaoProvider, authorDaoProvider, tagDaoProvider, favoriteDaoProvider, preferenceStoreProvider);
   }
 
   /**
@@ -77,10 +77,10 @@ public final class DataImporterFactory implements Factory<DataImporter> {
    * separate arguments.
    */
   public static DataImporter newInstance(Context context,
-      Moshi httpClient, AppDb appDb, AuthorDao cacheDao, BookDao quoteDao,
+      Moshi moshi, AppDb appDb, AuthorDao cacheDao, BookDao quoteDao,
       TagDao imageDao, QuoteDao authorDao, QuoteBookJoinDao tagDao,
       QuoteTagJoinDao favoriteDao, AppPrefs preferenceStore) {
-    return new DataImporter(context, httpClient, appDb, cacheDao, quoteDao, imageDao, authorDao, tagDao, favoriteDao, preferenceStore);
+    return new DataImporter(context, moshi, appDb, cacheDao, quoteDao, imageDao, authorDao, tagDao, favoriteDao, preferenceStore);
   }
 
   /**
@@ -89,6 +89,6 @@ public final class DataImporterFactory implements Factory<DataImporter> {
    */
   @Override
   public DataImporter get() {
-    return newInstance(contextProvider.get(), httpClientProvider.get(), appDbProvider.get(), cacheDaoProvider.get(), quoteDaoProvider.get(), imageDaoProvider.get(), authorDaoProvider.get(), tagDaoProvider.get(), favoriteDaoProvider.get(), preferenceStoreProvider.get());
+    return newInstance(contextProvider.get(), moshiProvider.get(), appDbProvider.get(), cacheDaoProvider.get(), quoteDaoProvider.get(), imageDaoProvider.get(), authorDaoProvider.get(), tagDaoProvider.get(), favoriteDaoProvider.get(), preferenceStoreProvider.get());
   }
 }
