@@ -117,7 +117,7 @@ class AllQuotesFragment : SearchFragment() {
                 requireActivity().openStore()
             }
 
-            override fun onDeleteQuote(quote: Quote) {
+            override fun onShareQuoteLink(quote: Quote) {
                 socialShare.get().shareQuoteLink(quote.id)
             }
         })

@@ -46,7 +46,7 @@ class QuoteViewHolder(layout: View,
     init {
         facebookShareButton.setOnClickListener {
             currentQuote?.let { quote ->
-                onItemClickListener.onDeleteQuote(quote)
+                onItemClickListener.onShareQuoteLink(quote)
             }
         }
         shareButton.setOnClickListener {

@@ -97,7 +97,7 @@ class QuotesAdapter(private val onItemClickListener: QuoteListener) : PagedListA
     interface QuoteActions {
         fun onQuoteFavoriteChanged(id: Long, favorite: Boolean)
         fun onShareQuote(quote: Quote)
-        fun onDeleteQuote(quote: Quote)
+        fun onShareQuoteLink(quote: Quote)
     }
 
     interface QuoteListener : QuoteActions {

@@ -74,7 +74,7 @@ class AuthorQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListe
       socialShare.get().shareQuoteText(quote.id, quote.quote)
     }
 
-    override fun onDeleteQuote(quote: Quote) {
+    override fun onShareQuoteLink(quote: Quote) {
       socialShare.get().shareQuoteLink(quote.id)
     }
   }

@@ -56,7 +56,7 @@ class BookQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListene
             socialShare.get().shareQuoteText(quote.id, quote.quote)
         }
 
-        override fun onDeleteQuote(quote: Quote) {
+        override fun onShareQuoteLink(quote: Quote) {
             socialShare.get().shareQuoteLink(quote.id)
         }
     }

@@ -47,7 +47,7 @@ class FavoriteQuotesFragment : SearchFragment() {
             socialShare.get().shareQuoteText(quote.id, quote.quote)
         }
 
-        override fun onDeleteQuote(quote: Quote) {
+        override fun onShareQuoteLink(quote: Quote) {
             socialShare.get().shareQuoteLink(quote.id)
         }
     }

@@ -135,7 +135,7 @@ class TagQuotesActivity : SearchActivity() {
             socialShare.get().shareQuoteText(quote.id, quote.quote)
         }
 
-        override fun onDeleteQuote(quote: Quote) {
+        override fun onShareQuoteLink(quote: Quote) {
             socialShare.get().shareQuoteLink(quote.id)
         }
     }
