@@ -108,12 +108,12 @@ class AllQuotesFragment : SearchFragment() {
                 socialShare.get().shareQuoteText(quote.id, quote.quote)
             }
 
-            override fun onRefresh() {
-                viewModel.refresh()
+            override fun onRateLater() {
+                viewModel.dismissRateCard()
             }
 
-            override fun onSearchCollapsed() {
-                viewModel.clearSearch()
+            override fun onRateApp() {
+                viewModel.rateApp()
                 requireActivity().openStore()
             }
 

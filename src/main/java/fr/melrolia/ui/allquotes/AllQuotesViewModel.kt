@@ -34,12 +34,12 @@ class AllQuotesViewModel(private val quoteDao: QuoteDao, private val schedulers:
         searchDisposable?.dispose()
     }
 
-    fun refresh() {
+    fun dismissRateCard() {
         appRateCard.dismiss()
         updateHeaderVisibility()
     }
 
-    fun clearSearch() {
+    fun rateApp() {
         appRateCard.rate()
         updateHeaderVisibility()
     }

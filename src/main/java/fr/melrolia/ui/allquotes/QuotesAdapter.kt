@@ -101,8 +101,8 @@ class QuotesAdapter(private val onItemClickListener: QuoteListener) : PagedListA
     }
 
     interface QuoteListener : QuoteActions {
-        fun onRefresh()
-        fun onSearchCollapsed()
+        fun onRateLater()
+        fun onRateApp()
     }
 
     companion object {

@@ -21,10 +21,10 @@ class RateAppViewHolder(layout: View,
 
     init {
         rateAppButton.setOnClickListener {
-            onItemClickListener.onSearchCollapsed()
+            onItemClickListener.onRateApp()
         }
         rateLaterButton.setOnClickListener {
-            onItemClickListener.onRefresh()
+            onItemClickListener.onRateLater()
         }
     }
 
