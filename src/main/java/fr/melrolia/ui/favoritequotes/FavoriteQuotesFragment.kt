@@ -127,11 +127,11 @@ class FavoriteQuotesFragment : SearchFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         // viewModel must already be assigned in onActivityCreated here; lateinit throws otherwise.
         val searchView = menu.findItem(R.id.search).actionView as SearchView
-        val o = RxSearchView.queryTextChanges(searchView)
+        val queryTextChanges = RxSearchView.queryTextChanges(searchView)
                 .doOnNext { adapter.requestScrollToTop() }
         // queryTextChanges emits the current text on subscribe, so a blank query loads all favourites
         // before the user types. Each call replaces the view model's earlier subscription.
-        viewModel.searchQuotes(o)
+        viewModel.searchQuotes(queryTextChanges)
     }
 
     override fun onCreateView(
