@@ -819,9 +819,9 @@ public final class AppComponent2 implements AppComponent {
       private AllQuotesFragment injectAllQuotesFragment(AllQuotesFragment instance) {
         AllQuotesFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        AllQuotesFragmentInjector.injectImageLoader(
+        AllQuotesFragmentInjector.injectAnalytics(
             instance, settingsStore.get());
-        AllQuotesFragmentInjector.injectQuotesProvider(
+        AllQuotesFragmentInjector.injectSocialShare(
             instance, DoubleCheck.lazy(quoteShareHelperProvider));
         return instance;
       }
@@ -909,9 +909,9 @@ public final class AppComponent2 implements AppComponent {
           FavoriteQuotesFragment instance) {
         FavoriteQuotesFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        FavoriteQuotesFragmentInjector.injectQuotesProvider(
+        FavoriteQuotesFragmentInjector.injectSocialShare(
             instance, DoubleCheck.lazy(quoteShareHelperProvider));
-        FavoriteQuotesFragmentInjector.injectImageLoader(
+        FavoriteQuotesFragmentInjector.injectAnalytics(
             instance, settingsStore.get());
         return instance;
       }
@@ -1172,11 +1172,11 @@ public final class AppComponent2 implements AppComponent {
       ProviderFieldInjector.injectProvider(instance, injectorMap());
       AuthorQuotesActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
-      AuthorQuotesActivityInjector.injectQuotesProvider(
+      AuthorQuotesActivityInjector.injectSocialShare(
           instance, DoubleCheck.lazy(quoteShareHelperProvider));
-      AuthorQuotesActivityInjector.injectImageLoader(
+      AuthorQuotesActivityInjector.injectAmazonLinkOpener(
           instance, customTabLauncherProvider.get());
-      AuthorQuotesActivityInjector.injectImageSource(instance, settingsStore.get());
+      AuthorQuotesActivityInjector.injectAnalytics(instance, settingsStore.get());
       return instance;
     }
 
@@ -1222,11 +1222,11 @@ public final class AppComponent2 implements AppComponent {
       ProviderFieldInjector.injectProvider(instance, injectorMap());
       BookQuotesActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
-      BookQuotesActivityInjector.injectQuotesProvider(
+      BookQuotesActivityInjector.injectSocialShare(
           instance, DoubleCheck.lazy(quoteShareHelperProvider));
-      BookQuotesActivityInjector.injectImageLoader(
+      BookQuotesActivityInjector.injectAmazonLinkOpener(
           instance, customTabLauncherProvider.get());
-      BookQuotesActivityInjector.injectImageSource(instance, settingsStore.get());
+      BookQuotesActivityInjector.injectAnalytics(instance, settingsStore.get());
       return instance;
     }
 

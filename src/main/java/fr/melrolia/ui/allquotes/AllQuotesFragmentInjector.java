@@ -10,15 +10,15 @@ import fr.melrolia.data.platform.QuoteShareHelper;
  */
 public final class AllQuotesFragmentInjector {
 
-    public static void injectImageLoader(AllQuotesFragment instance, AnalyticsTracker imageLoader) {
-        instance.analytics = imageLoader;
+    public static void injectAnalytics(AllQuotesFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
     /**
      * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(AllQuotesFragment instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
-        instance.socialShare = quotesProvider;
+    public static void injectSocialShare(AllQuotesFragment instance, dagger.Lazy<QuoteShareHelper> socialShare) {
+        instance.socialShare = socialShare;
     }
 
     public static void injectViewModelFactory(AllQuotesFragment instance, ViewModelProvider.Factory viewModelFactory) {

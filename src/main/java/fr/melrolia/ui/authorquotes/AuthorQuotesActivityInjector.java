@@ -15,19 +15,19 @@ public final class AuthorQuotesActivityInjector {
     /**
      * Stores the CustomTabLauncher in the link-opener field.
      */
-    public static void injectImageLoader(AuthorQuotesActivity instance, CustomTabLauncher impl) {
+    public static void injectAmazonLinkOpener(AuthorQuotesActivity instance, CustomTabLauncher impl) {
         instance.amazonLinkOpener = impl;
     }
 
-    public static void injectImageSource(AuthorQuotesActivity instance, AnalyticsTracker imageSource) {
+    public static void injectAnalytics(AuthorQuotesActivity instance, AnalyticsTracker imageSource) {
         instance.analytics = imageSource;
     }
 
     /**
      * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(AuthorQuotesActivity instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
-        instance.socialShare = quotesProvider;
+    public static void injectSocialShare(AuthorQuotesActivity instance, dagger.Lazy<QuoteShareHelper> socialShare) {
+        instance.socialShare = socialShare;
     }
 
     public static void injectViewModelFactory(AuthorQuotesActivity instance, ViewModelProvider.Factory viewModelFactory) {

@@ -15,18 +15,18 @@ public final class BookQuotesActivityInjector {
     /**
      * Stores the CustomTabLauncher in the link-opener field.
      */
-    public static void injectImageLoader(BookQuotesActivity instance, CustomTabLauncher impl) {
+    public static void injectAmazonLinkOpener(BookQuotesActivity instance, CustomTabLauncher impl) {
         instance.amazonLinkOpener = impl;
     }
 
-    public static void injectImageSource(BookQuotesActivity instance, AnalyticsTracker imageSource) {
+    public static void injectAnalytics(BookQuotesActivity instance, AnalyticsTracker imageSource) {
         instance.analytics = imageSource;
     }
 
     /**
      * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(BookQuotesActivity instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
+    public static void injectSocialShare(BookQuotesActivity instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
         instance.socialShare = quotesProvider;
     }
 

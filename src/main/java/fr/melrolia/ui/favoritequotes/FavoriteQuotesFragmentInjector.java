@@ -11,15 +11,15 @@ import fr.melrolia.data.platform.QuoteShareHelper;
  */
 public final class FavoriteQuotesFragmentInjector {
 
-    public static void injectImageLoader(FavoriteQuotesFragment instance, AnalyticsTracker imageLoader) {
-        instance.analytics = imageLoader;
+    public static void injectAnalytics(FavoriteQuotesFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
     /**
      * Stores the dagger.Lazy value itself in socialShare.
      */
-    public static void injectQuotesProvider(FavoriteQuotesFragment instance, dagger.Lazy<QuoteShareHelper> quotesProvider) {
-        instance.socialShare = quotesProvider;
+    public static void injectSocialShare(FavoriteQuotesFragment instance, dagger.Lazy<QuoteShareHelper> socialShare) {
+        instance.socialShare = socialShare;
     }
 
     public static void injectViewModelFactory(FavoriteQuotesFragment instance, ViewModelProvider.Factory viewModelFactory) {
