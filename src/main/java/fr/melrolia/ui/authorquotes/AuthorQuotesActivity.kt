@@ -227,7 +227,7 @@ class AuthorQuotesActivity : SearchActivity(), AppBarLayout.OnOffsetChangedListe
 
     val placeholder = VectorDrawableCompat.create(resources,
       R.drawable.ic_person_white_24dp, null)
-    Picasso.with(this).load(author.imageUrl).placeholder(placeholder).into(findViewById<View>(ViewIds.author_image) as ImageView)
+    Picasso.with(this).load(author.imageUrl).placeholder(placeholder).into(findViewById<ImageView>(ViewIds.author_image))
     findViewById<TextView>(ViewIds.author_description).text = author.description
 
     // A null description takes no space in the header.
