@@ -108,16 +108,16 @@ class AllQuotesFragment : SearchFragment() {
                 socialShare.get().shareQuoteText(quote.id, quote.quote)
             }
 
-            override fun onRefresh() {
-                viewModel.refresh()
+            override fun onRateLater() {
+                viewModel.dismissRateCard()
             }
 
-            override fun onSearchCollapsed() {
-                viewModel.clearSearch()
+            override fun onRateApp() {
+                viewModel.rateApp()
                 requireActivity().openStore()
             }
 
-            override fun onDeleteQuote(quote: Quote) {
+            override fun onShareQuoteLink(quote: Quote) {
                 socialShare.get().shareQuoteLink(quote.id)
             }
         })

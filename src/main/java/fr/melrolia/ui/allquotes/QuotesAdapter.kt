@@ -97,12 +97,12 @@ class QuotesAdapter(private val onItemClickListener: QuoteListener) : PagedListA
     interface QuoteActions {
         fun onQuoteFavoriteChanged(id: Long, favorite: Boolean)
         fun onShareQuote(quote: Quote)
-        fun onDeleteQuote(quote: Quote)
+        fun onShareQuoteLink(quote: Quote)
     }
 
     interface QuoteListener : QuoteActions {
-        fun onRefresh()
-        fun onSearchCollapsed()
+        fun onRateLater()
+        fun onRateApp()
     }
 
     companion object {
