@@ -15,7 +15,7 @@ import android.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import fr.melrolia.R
-import fr.melrolia.ui.books.f.BookViewHolder
+import fr.melrolia.ui.books.adapter.BookViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

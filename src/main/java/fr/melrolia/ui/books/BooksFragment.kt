@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding2.widget.RxSearchView
 import fr.melrolia.R
 import fr.melrolia.base.SearchFragment
 import fr.melrolia.data.platform.AnalyticsTracker
-import fr.melrolia.ui.books.f.BooksAdapter
+import fr.melrolia.ui.books.adapter.BooksAdapter
 import fr.melrolia.ui.bookquotes.BookQuotesActivity
 import fr.melrolia.ui.custom.EmptyRecyclerView
 import javax.inject.Inject

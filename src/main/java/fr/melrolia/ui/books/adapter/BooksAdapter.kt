@@ -1,4 +1,4 @@
-package fr.melrolia.ui.books.f
+package fr.melrolia.ui.books.adapter
 
 import android.view.View
 import android.view.ViewGroup
