@@ -49,7 +49,7 @@ class ImagePagerViewModel(private val schedulers: AppRxSchedulers,
     if(hasMore && currentPos >= totalItemsCount - 20 && !loading) {
       // Keys the request on the oldest (last) cached image's id. New images are added to the cache before
       // the state is published.
-      val d = dataCache.observeImages()
+      val disposable = dataCache.observeImages()
         .map { it.last().id }
         .flatMap(apiService::getQuoteImagesBeforeId)
         .doOnSuccess { dataCache.addImages(it) }
@@ -72,7 +72,7 @@ class ImagePagerViewModel(private val schedulers: AppRxSchedulers,
         }
         )
 
-      disposables += d
+      disposables += disposable
     }
   }
 

@@ -8,7 +8,7 @@ import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
 
 // the second argument is the behavior flag of the base adapter
 class ImagePagerAdapter(fm: FragmentManager)
-    : FragmentStatePagerAdapter(fm, 1) {
+    : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Every assignment calls notifyDataSetChanged(), even when the count is unchanged.

@@ -82,7 +82,7 @@ class ImageDetailFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_image_detail, container, false)
-        imageView = view.findViewById<View>(R.id.image_view) as ImageView
+        imageView = view.findViewById(R.id.image_view)
         return view
     }
 
