@@ -932,7 +932,7 @@ public final class AppComponent2 implements AppComponent {
        */
       private ImageDetailFragment injectImagePagerItem(
           ImageDetailFragment instance) {
-        ImagePagerHostInjector.injectRepository(
+        ImagePagerHostInjector.injectDataCache(
             instance, quoteImageStoreProvider.get());
         return instance;
       }

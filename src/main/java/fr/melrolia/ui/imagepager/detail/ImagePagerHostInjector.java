@@ -8,8 +8,8 @@ import fr.melrolia.datasource.QuoteImageStore;
  */
 public final class ImagePagerHostInjector {
 
-  public static void injectRepository(ImageDetailFragment fragment, QuoteImageStore repository) {
-    fragment.dataCache = repository;
+  public static void injectDataCache(ImageDetailFragment fragment, QuoteImageStore dataCache) {
+    fragment.dataCache = dataCache;
   }
 
 }
