@@ -105,7 +105,7 @@ class DailyQuoteImageFragment : BaseFragment(), DailyQuoteImageView {
      * Clears only the error message and retry button. The progress bar is handled by
      * setLoadingVisible.
      */
-    override fun hideLoading() {
+    override fun hideError() {
         errorMessage.visibility = View.GONE
         retryButton.visibility = View.GONE
     }
@@ -143,7 +143,7 @@ class DailyQuoteImageFragment : BaseFragment(), DailyQuoteImageView {
         // Listeners are replaced on each showImage call. They read quoteBitmap at click time, so
         // they use whatever bitmap has loaded by then.
         facebookShareButton.setOnClickListener { _ ->
-            presenter.saveImage(quoteImage, quoteBitmap)
+            presenter.shareToFacebook(quoteImage, quoteBitmap)
             analytics.logDailyFacebookShare()
         }
 

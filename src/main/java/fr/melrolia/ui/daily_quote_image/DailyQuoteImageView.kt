@@ -11,7 +11,7 @@ interface DailyQuoteImageView : BaseView {
 
     fun setLoadingVisible(visible: Boolean)
 
-    fun hideLoading()
+    fun hideError()
 
     fun setShareEnabled(visible: Boolean)
 

@@ -33,7 +33,7 @@ class DailyQuotePresenter(private val apiService: ApiService,
         socialShare.shareGeneric(quoteImage, bitmap)
     }
 
-    fun saveImage(quoteImage: QuoteImage, bitmap: Bitmap?) {
+    fun shareToFacebook(quoteImage: QuoteImage, bitmap: Bitmap?) {
         socialShare.shareToFacebook(quoteImage, bitmap)
     }
 
@@ -93,7 +93,7 @@ class DailyQuotePresenter(private val apiService: ApiService,
     private fun showLoading() {
         view.setLoadingVisible(true)
         view.setShareEnabled(false)
-        view.hideLoading()
+        view.hideError()
     }
 
     /**
@@ -103,6 +103,6 @@ class DailyQuotePresenter(private val apiService: ApiService,
     private fun showLoaded() {
         view.setLoadingVisible(false)
         view.setShareEnabled(true)
-        view.hideLoading()
+        view.hideError()
     }
 }
