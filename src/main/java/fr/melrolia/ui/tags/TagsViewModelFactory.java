@@ -8,23 +8,23 @@ import fr.melrolia.rx.AppRxSchedulers;
  */
 public final class TagsViewModelFactory implements dagger.internal.Factory<TagsViewModel> {
     private final javax.inject.Provider<TagDao> tagDaoProvider;
-    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
+    private final javax.inject.Provider<AppRxSchedulers> schedulersProvider;
 
-    public TagsViewModelFactory(javax.inject.Provider<TagDao> tagDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
+    public TagsViewModelFactory(javax.inject.Provider<TagDao> tagDaoProvider, javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
         this.tagDaoProvider = tagDaoProvider;
-        this.settingsProvider = settingsProvider;
+        this.schedulersProvider = schedulersProvider;
     }
 
-    public static TagsViewModelFactory create(javax.inject.Provider<TagDao> tagDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
-        return new TagsViewModelFactory(tagDaoProvider, settingsProvider);
+    public static TagsViewModelFactory create(javax.inject.Provider<TagDao> tagDaoProvider, javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
+        return new TagsViewModelFactory(tagDaoProvider, schedulersProvider);
     }
 
-    public static TagsViewModel newInstance(TagDao tagDao, AppRxSchedulers settings) {
-        return new TagsViewModel(tagDao, settings);
+    public static TagsViewModel newInstance(TagDao tagDao, AppRxSchedulers schedulers) {
+        return new TagsViewModel(tagDao, schedulers);
     }
 
     @Override
     public TagsViewModel get() {
-        return newInstance(tagDaoProvider.get(), settingsProvider.get());
+        return newInstance(tagDaoProvider.get(), schedulersProvider.get());
     }
 }
