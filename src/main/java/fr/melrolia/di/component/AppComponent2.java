@@ -793,12 +793,12 @@ public final class AppComponent2 implements AppComponent {
       }
 
       private AllImagesFragment injectAllImagesFragment(AllImagesFragment instance) {
-        AllImagesFragmentInjector.injectImageLoader(
+        AllImagesFragmentInjector.injectAnalytics(
             instance, settingsStore.get());
         AllImagesFragmentInjector.injectPlatformService(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
-        AllImagesFragmentInjector.injectViewModel(instance, createAllImagesViewModel());
-        AllImagesFragmentInjector.injectAdapterFactory(
+        AllImagesFragmentInjector.injectPresenter(instance, createAllImagesViewModel());
+        AllImagesFragmentInjector.injectAdapter(
             instance, new ImagesAdapter());
         return instance;
       }
@@ -840,7 +840,7 @@ public final class AppComponent2 implements AppComponent {
           AuthorsFragment instance) {
         AuthorsFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        AuthorsFragmentInjector.injectImageLoader(
+        AuthorsFragmentInjector.injectAnalytics(
             instance, settingsStore.get());
         return instance;
       }
@@ -858,7 +858,7 @@ public final class AppComponent2 implements AppComponent {
       private BooksFragment injectBooksFragment(BooksFragment instance) {
         BooksFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        BooksFragmentInjector.injectImageLoader(
+        BooksFragmentInjector.injectAnalytics(
             instance, settingsStore.get());
         return instance;
       }
@@ -885,11 +885,11 @@ public final class AppComponent2 implements AppComponent {
       }
 
       private DailyQuoteImageFragment injectDailyQuoteImageFragment(DailyQuoteImageFragment instance) {
-        DailyQuoteImageFragmentInjector.injectViewModelFactory(
+        DailyQuoteImageFragmentInjector.injectPresenter(
             instance, createDailyQuoteImageViewModel());
-        DailyQuoteImageFragmentInjector.injectQuoteSource(
+        DailyQuoteImageFragmentInjector.injectSocialShare(
             instance, (QuoteShareHelper) quoteShareHelperProvider.get());
-        DailyQuoteImageFragmentInjector.injectImageLoader(
+        DailyQuoteImageFragmentInjector.injectAnalytics(
             instance, settingsStore.get());
         return instance;
       }
@@ -1021,7 +1021,7 @@ public final class AppComponent2 implements AppComponent {
             instance, viewModelFactory.get());
         TagsFragmentInjector.injectAdManager(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
-        TagsFragmentInjector.injectPlatformHelper(instance, settingsStore.get());
+        TagsFragmentInjector.injectAnalytics(instance, settingsStore.get());
         return instance;
       }
 

@@ -17,15 +17,15 @@ public final class AllImagesFragmentInjector {
     /**
      * Stores this adapter instance itself in adapter.
      */
-    public static void injectAdapterFactory(AllImagesFragment instance, ImagesAdapter adapterFactory) {
-        instance.adapter = adapterFactory;
+    public static void injectAdapter(AllImagesFragment instance, ImagesAdapter adapter) {
+        instance.adapter = adapter;
     }
 
-    public static void injectImageLoader(AllImagesFragment instance, AnalyticsTracker imageLoader) {
-        instance.analytics = imageLoader;
+    public static void injectAnalytics(AllImagesFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
-    public static void injectViewModel(AllImagesFragment instance, AllImagesPresenter viewModel) {
-        instance.presenter = viewModel;
+    public static void injectPresenter(AllImagesFragment instance, AllImagesPresenter presenter) {
+        instance.presenter = presenter;
     }
 }

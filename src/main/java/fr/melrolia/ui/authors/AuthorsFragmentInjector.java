@@ -9,8 +9,8 @@ import fr.melrolia.data.platform.AnalyticsTracker;
  */
 public final class AuthorsFragmentInjector {
 
-    public static void injectImageLoader(AuthorsFragment instance, AnalyticsTracker imageSource) {
-        instance.analytics = imageSource;
+    public static void injectAnalytics(AuthorsFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
     public static void injectViewModelFactory(AuthorsFragment instance, ViewModelProvider.Factory viewModelFactory) {

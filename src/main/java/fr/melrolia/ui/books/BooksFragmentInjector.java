@@ -9,8 +9,8 @@ import fr.melrolia.data.platform.AnalyticsTracker;
  */
 public final class BooksFragmentInjector {
 
-    public static void injectImageLoader(BooksFragment instance, AnalyticsTracker imageSource) {
-        instance.analytics = imageSource;
+    public static void injectAnalytics(BooksFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
     public static void injectViewModelFactory(BooksFragment instance, ViewModelProvider.Factory viewModelFactory) {

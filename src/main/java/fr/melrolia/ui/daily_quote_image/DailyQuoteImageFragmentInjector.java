@@ -8,21 +8,21 @@ import fr.melrolia.data.platform.QuoteShareHelper;
  */
 public final class DailyQuoteImageFragmentInjector {
 
-    public static void injectImageLoader(DailyQuoteImageFragment instance, AnalyticsTracker imageLoader) {
-        instance.analytics = imageLoader;
+    public static void injectAnalytics(DailyQuoteImageFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
     /**
      * Stores a DailyQuotePresenter instance in presenter.
      */
-    public static void injectViewModelFactory(DailyQuoteImageFragment instance, DailyQuotePresenter viewModelFactory) {
-        instance.presenter = viewModelFactory;
+    public static void injectPresenter(DailyQuoteImageFragment instance, DailyQuotePresenter presenter) {
+        instance.presenter = presenter;
     }
 
     /**
      * Takes the QuoteShareHelper itself, not the dagger.Lazy form the other screens here take.
      */
-    public static void injectQuoteSource(DailyQuoteImageFragment instance, QuoteShareHelper quoteSource) {
-        instance.socialShare = quoteSource;
+    public static void injectSocialShare(DailyQuoteImageFragment instance, QuoteShareHelper socialShare) {
+        instance.socialShare = socialShare;
     }
 }

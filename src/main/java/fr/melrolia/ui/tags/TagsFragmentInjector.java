@@ -18,7 +18,7 @@ public final class TagsFragmentInjector {
         instance.adManager = adManager;
     }
 
-    public static void injectPlatformHelper(TagsFragment instance, AnalyticsTracker analytics) {
+    public static void injectAnalytics(TagsFragment instance, AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }
 }
