@@ -375,7 +375,7 @@ public final class AppComponent2 implements AppComponent {
       RandomQuoteWidgetProvider instance) {
     RandomQuoteWidgetInjector.injectQuoteDao(instance, provideTagDao());
     RandomQuoteWidgetInjector.injectAuthorDao(instance, provideAuthorDao());
-    RandomQuoteWidgetInjector.injectAnalytics(instance, networkStateProvider.get());
+    RandomQuoteWidgetInjector.injectSchedulers(instance, networkStateProvider.get());
     return instance;
   }
 

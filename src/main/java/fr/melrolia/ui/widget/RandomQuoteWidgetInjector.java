@@ -5,8 +5,7 @@ import fr.melrolia.db.QuoteDao;
 import fr.melrolia.rx.AppRxSchedulers;
 
 /**
- * Field injectors for RandomQuoteWidgetProvider. injectAnalytics receives the Rx schedulers and sets
- * the schedulers field.
+ * Field injectors for RandomQuoteWidgetProvider. Each method writes one of its fields as given.
  */
 public final class RandomQuoteWidgetInjector {
 
@@ -18,7 +17,7 @@ public final class RandomQuoteWidgetInjector {
     instance.authorDao = authorDao;
   }
 
-  public static void injectAnalytics(RandomQuoteWidgetProvider instance, AppRxSchedulers schedulers) {
+  public static void injectSchedulers(RandomQuoteWidgetProvider instance, AppRxSchedulers schedulers) {
     instance.schedulers = schedulers;
   }
 }
