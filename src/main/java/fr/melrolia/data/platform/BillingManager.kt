@@ -112,7 +112,7 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
         result.purchasesList?.let {
             purchases.addAll(it)
         }
-        if (isSubscriptionSupported2()) {
+        if (isSubscriptionSupported()) {
             val resultSub = billingClient.queryPurchases(BillingClient.SkuType.SUBS)
             resultSub.purchasesList?.let {
                 purchases.addAll(it)
@@ -178,7 +178,7 @@ class BillingManager(app: Application) : CoroutineScope, LifecycleObserver, Purc
     }
 
     @Suppress("DEPRECATION")
-    private fun isSubscriptionSupported2(): Boolean {
+    private fun isSubscriptionSupported(): Boolean {
         val billingResult = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         var succeeded = false
         when (billingResult.getResponseCode()) {
