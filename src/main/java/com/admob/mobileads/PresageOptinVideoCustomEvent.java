@@ -179,7 +179,7 @@ public class PresageOptinVideoCustomEvent extends Adapter implements MediationRe
     @Override
     public void onAdRewarded(final RewardItem rewardItem) {
         if (rewardedCallback != null) {
-            this.rewardedCallback.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem (){
+            this.rewardedCallback.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem() {
 
                 @Override
                 public String getType() {

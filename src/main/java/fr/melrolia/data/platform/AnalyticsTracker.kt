@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import fr.melrolia.R
@@ -32,16 +33,16 @@ class AnalyticsTracker(private val context: Context) {
     fun trackScreen(activity: Activity, screenName: String) {
         with(tracker) {
             setScreenName(screenName)
-            send(com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build())
+            send(HitBuilders.ScreenViewBuilder().build())
         }
         firebaseAnalytics.setCurrentScreen(activity, screenName, null)
     }
 
     private fun sendEvent(category: String, action: String) =
-            tracker.send(com.google.android.gms.analytics.HitBuilders.EventBuilder().apply { setCategory(category); setAction(action) }.build())
+            tracker.send(HitBuilders.EventBuilder().apply { setCategory(category); setAction(action) }.build())
 
     private fun sendEventWithValue(category: String, action: String, label: String) =
-            tracker.send(com.google.android.gms.analytics.HitBuilders.EventBuilder().apply { setCategory(category); setAction(action); setLabel(label) }.build())
+            tracker.send(HitBuilders.EventBuilder().apply { setCategory(category); setAction(action); setLabel(label) }.build())
 
     /**
      * The Firebase share event marks content type "fact" and passes the id as a string.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import fr.melrolia.R
 
@@ -14,7 +15,7 @@ class CustomTabLauncher(
 
     private fun openCustomTab(url: String) {
         val tabColor = ContextCompat.getColor(activity, R.color.colorAccent)
-        val customTabsIntent = androidx.browser.customtabs.CustomTabsIntent.Builder()
+        val customTabsIntent = CustomTabsIntent.Builder()
                 .apply {
                     addDefaultShareMenuItem()
                     setToolbarColor(tabColor)

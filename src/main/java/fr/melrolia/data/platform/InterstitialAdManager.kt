@@ -11,6 +11,7 @@ import com.ogury.cm.OguryChoiceManager
 import fr.melrolia.datasource.AppPrefs
 import fr.melrolia.datasource.PremiumState2
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Requests one interstitial as soon as it is constructed.
@@ -32,7 +33,7 @@ class InterstitialAdManager(
             }
 
             override fun onAdLoaded() {
-                timber.log.Timber.d("Interstitial adapter class name: " + this@apply.responseInfo?.mediationAdapterClassName)
+                Timber.d("Interstitial adapter class name: " + this@apply.responseInfo?.mediationAdapterClassName)
             }
         }
     }.also { it.loadAd(buildAdRequest()) }
@@ -64,7 +65,7 @@ class InterstitialAdManager(
         // Until premium status is known nothing is shown, so paying users never get an ad while
         // their status loads.
         if (!PremiumState2.hasKnownStatus()) {
-            timber.log.Timber.d("Premium IAP not loaded yet")
+            Timber.d("Premium IAP not loaded yet")
             return
         }
 

@@ -9,6 +9,7 @@ import android.widget.Toast
 import fr.melrolia.R
 import fr.melrolia.datasource.UserIdProvider
 import java.util.Locale
+import timber.log.Timber
 
 class MailHelper(
         private val activity: Activity,
@@ -36,7 +37,7 @@ class MailHelper(
             // Without an app for mailto, a toast is shown instead of the exception escaping.
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mailtoUri)))
         } catch (e: ActivityNotFoundException) {
-            timber.log.Timber.e(e, "Cannot send mail")
+            Timber.e(e, "Cannot send mail")
             Toast.makeText(activity, R.string.mail_helper_error, Toast.LENGTH_LONG).show()
         }
     }

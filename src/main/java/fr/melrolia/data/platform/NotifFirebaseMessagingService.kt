@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkBuilder
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import dagger.android.AndroidInjection
 import fr.melrolia.R
 import fr.melrolia.datasource.AppPrefs
 import fr.melrolia.datasource.QuoteImageStore
@@ -25,6 +26,7 @@ import com.squareup.picasso.Picasso
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Turns FCM messages into one of three notifications. Each kind has a fixed ID, so a new message
@@ -41,7 +43,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
     private val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
     override fun onCreate() {
-        dagger.android.AndroidInjection.inject(this) // Dependency injection
+        AndroidInjection.inject(this) // Dependency injection
         super.onCreate()
         createNotificationChannel()
     }
@@ -53,7 +55,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        timber.log.Timber.d("From: ${remoteMessage.from}")
+        Timber.d("From: ${remoteMessage.from}")
 
         val notification = remoteMessage.notification
 
@@ -64,7 +66,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         // produces nothing.
         val hasDataPayload = data.isNotEmpty()
         if (hasDataPayload) {
-            timber.log.Timber.d("Message data payload: ${remoteMessage.data}")
+            Timber.d("Message data payload: ${remoteMessage.data}")
 
             when {
                 isNewQuoteMessage(remoteMessage) -> handleQuoteMessage(remoteMessage)
@@ -73,7 +75,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
             }
         } else if (notification != null) {
             // Otherwise check if message contains a notification payload.
-            timber.log.Timber.d("Message Notification Body: ${notification.body}")
+            Timber.d("Message Notification Body: ${notification.body}")
             handleDefaultNotification(notification)
         }
     }
@@ -100,7 +102,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         val cappingMillis = try {
             prefs.notifCappingHours.toLong()
         } catch (e: NumberFormatException) {
-            timber.log.Timber.e(e)
+            Timber.e(e)
             defaultCappingMillis
         }.let { TimeUnit.HOURS.toMillis(it) }
 
@@ -109,7 +111,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun handleQuoteMessage(remoteMessage: RemoteMessage) {
         if (!shouldShowQuoteNotification()) {
-            timber.log.Timber.d("Criteria not matched to show notification")
+            Timber.d("Criteria not matched to show notification")
             return
         }
 
@@ -121,7 +123,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         val quoteNumber = try {
             remoteMessage.data["count"]?.toInt() ?: 0
         } catch (e: NumberFormatException) {
-            timber.log.Timber.e(e)
+            Timber.e(e)
             0
         }
 
@@ -159,7 +161,7 @@ class NotifFirebaseMessagingService : FirebaseMessagingService() {
         dataCache.clear()
 
         if (!prefs.notifImageEnabled) {
-            timber.log.Timber.d("Image notifications disabled")
+            Timber.d("Image notifications disabled")
             return
         }
 

@@ -30,6 +30,8 @@ import fr.melrolia.model.QuoteImage
 import java.io.File
 import java.io.FileOutputStream
 
+import timber.log.Timber
+
 /**
  * Shares quotes through Facebook dialogs or the system chooser. Results reach onSuccess only for
  * shares shown through shareDialog, the instance registered in init. The static ShareDialog.show
@@ -172,7 +174,7 @@ constructor(private val activity: Activity,
       // null is returned.
       return FileProvider.getUriForFile(activity, "fr.melrolia.file_provider", file)
     } catch (e: Exception) {
-      timber.log.Timber.e(e)
+      Timber.e(e)
     }
     return null
   }

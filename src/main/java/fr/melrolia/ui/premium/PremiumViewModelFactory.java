@@ -1,16 +1,20 @@
 package fr.melrolia.ui.premium;
 
+import dagger.internal.Factory;
+
 import fr.melrolia.data.platform.BillingManager;
+
+import javax.inject.Provider;
 
 /**
  * Single-provider factory. Each get() reads the BillingManager provider again and returns a new
  * PremiumViewModel.
  */
-public final class PremiumViewModelFactory implements dagger.internal.Factory<PremiumViewModel> {
+public final class PremiumViewModelFactory implements Factory<PremiumViewModel> {
 
-  private final javax.inject.Provider<BillingManager> billingManagerProvider;
+  private final Provider<BillingManager> billingManagerProvider;
 
-  public PremiumViewModelFactory(javax.inject.Provider<BillingManager> billingManagerProvider) {
+  public PremiumViewModelFactory(Provider<BillingManager> billingManagerProvider) {
     this.billingManagerProvider = billingManagerProvider;
   }
 
@@ -19,7 +23,7 @@ public final class PremiumViewModelFactory implements dagger.internal.Factory<Pr
     return newInstance(billingManagerProvider.get());
   }
 
-  public static PremiumViewModelFactory create(javax.inject.Provider<BillingManager> billingManagerProvider) {
+  public static PremiumViewModelFactory create(Provider<BillingManager> billingManagerProvider) {
     return new PremiumViewModelFactory(billingManagerProvider);
   }
 

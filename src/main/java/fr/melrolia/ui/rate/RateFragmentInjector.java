@@ -1,5 +1,7 @@
 package fr.melrolia.ui.rate;
 
+import dagger.Lazy;
+
 import fr.melrolia.data.platform.AnalyticsTracker;
 import fr.melrolia.data.platform.MailHelper;
 import fr.melrolia.repository.RateCardManager;
@@ -14,11 +16,11 @@ public final class RateFragmentInjector {
 	 * Both setters store the dagger.Lazy wrapper as given, so appRateCard and mailHelper must be declared
 	 * with the wrapper types.
 	 */
-	public static void injectAppRateCard(RateFragment fragment, dagger.Lazy<RateCardManager> appRateCard) {
+	public static void injectAppRateCard(RateFragment fragment, Lazy<RateCardManager> appRateCard) {
 		fragment.appRateCard = appRateCard;
 	}
 
-	public static void injectMailHelper(RateFragment fragment, dagger.Lazy<MailHelper> mailHelper) {
+	public static void injectMailHelper(RateFragment fragment, Lazy<MailHelper> mailHelper) {
 		fragment.mailHelper = mailHelper;
 	}
 
