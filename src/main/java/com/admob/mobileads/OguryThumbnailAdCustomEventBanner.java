@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -72,12 +73,12 @@ public class OguryThumbnailAdCustomEventBanner implements CustomEventBanner {
         // The context must be an Activity because show and logWhiteListedActivities cast it to
         // one.
         if (!(context instanceof Activity)) {
-            listener.onAdFailedToLoad(0);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             return;
         }
 
         if (TextUtils.isEmpty(serverParameter)) {
-            listener.onAdFailedToLoad(0);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             return;
         }
 
@@ -115,7 +116,7 @@ public class OguryThumbnailAdCustomEventBanner implements CustomEventBanner {
             if (!TextUtils.isEmpty(adUnitParser.getAdUnitId())) {
                 adConfig = new AdConfig(adUnitParser.getAdUnitId());
             } else {
-                listener.onAdFailedToLoad(0);
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
                 return;
             }
         } else if (!TextUtils.isEmpty(serverParameter)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -63,15 +64,15 @@ public class PresageBannerCustomEvent implements CustomEventBanner {
         // onDestroy to destroy.
         bannerView = new OguryBannerAdView(context, null);
 
-        OguryBannerAdSize oguryBannerAdSize = PresageBannerCustomEvent.this.pickAdSize(adSize.getWidth(), adSize.getHeight());
+        OguryBannerAdSize oguryBannerAdSize = pickAdSize(adSize.getWidth(), adSize.getHeight());
 
         if (TextUtils.isEmpty(serverParameter)) {
-            customEventListener.onAdFailedToLoad(0);
+            customEventListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             return;
         }
 
         if (oguryBannerAdSize == null) {
-            customEventListener.onAdFailedToLoad(3);
+            customEventListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             return;
         }
 
@@ -86,7 +87,7 @@ public class PresageBannerCustomEvent implements CustomEventBanner {
         } else if (!TextUtils.isEmpty(serverParameter)){
             bannerView.setAdUnit(serverParameter);
         } else {
-            customEventListener.onAdFailedToLoad(0);
+            customEventListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             return;
         }
 

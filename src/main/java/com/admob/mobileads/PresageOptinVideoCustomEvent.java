@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.Adapter;
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
@@ -111,12 +112,12 @@ public class PresageOptinVideoCustomEvent extends Adapter implements MediationRe
         } else if (!TextUtils.isEmpty(adUnitid)){
             loadOptinVideo(context, adUnitid);
         } else {
-            rewardedListener.onFailure(String.valueOf(1));
+            rewardedListener.onFailure(String.valueOf(AdRequest.ERROR_CODE_INVALID_REQUEST));
         }
     }
 
     private void loadOptinVideo(Context context, String adUnitId) {
-        optinVideo = new PresageOptinVideo(context, new io.presage.common.AdConfig(adUnitId));
+        optinVideo = new PresageOptinVideo(context, new AdConfig(adUnitId));
         // This adapter is its own SDK callback; each load replaces the previous video held in the
         // field.
         optinVideo.setOptinVideoCallback(PresageOptinVideoCustomEvent.this);
@@ -133,7 +134,7 @@ public class PresageOptinVideoCustomEvent extends Adapter implements MediationRe
         // Unavailable and not-loaded both report code 3, while SDK errors go through
         // ErrorCodeMapper.
         if (rewardedListener != null) {
-            rewardedListener.onFailure(String.valueOf(3));
+            rewardedListener.onFailure(String.valueOf(AdRequest.ERROR_CODE_NO_FILL));
         }
     }
 
@@ -149,7 +150,7 @@ public class PresageOptinVideoCustomEvent extends Adapter implements MediationRe
     @Override
     public void onAdNotLoaded() {
         if (rewardedListener != null) {
-            rewardedListener.onFailure(String.valueOf(3));
+            rewardedListener.onFailure(String.valueOf(AdRequest.ERROR_CODE_NO_FILL));
         }
     }
 
