@@ -13,7 +13,7 @@ import timber.log.Timber
 
 class MailHelper(
         private val activity: Activity,
-        private val userSettings: UserIdProvider
+        private val userIdProvider: UserIdProvider
 ) {
 
     /**
@@ -27,7 +27,7 @@ class MailHelper(
             "1.9.7",
             Build.MODEL,
             Locale.getDefault().toString(),
-            userSettings.getOrCreateUserId()
+            userIdProvider.getOrCreateUserId()
     )
 
     private fun launchMailIntent(address: String, subject: String, body: String) {
