@@ -1,5 +1,4 @@
-// Stand-in for the Facebook share SDK 8.x. The real facebook-share needs a Facebook app id (the SDK will not start without one) and its facebook-core/common POMs name their AARs as jars; here there is no Facebook app:
-// the base of what a dialog shares.
+// Stand-in for the Facebook share SDK 8.x (see ShareDialog): the base of what a dialog shares.
 package com.facebook.share.model;
 
 public abstract class ShareContent {

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook share SDK 8.x. The real facebook-share needs a Facebook app id (the SDK will not start without one) and its facebook-core/common POMs name their AARs as jars; here there is no Facebook app:
-// a link to share, with an optional hashtag.
+// Stand-in for the Facebook share SDK 8.x (see ShareDialog): a link to share, with an optional hashtag.
 package com.facebook.share.model;
 
 import android.net.Uri;

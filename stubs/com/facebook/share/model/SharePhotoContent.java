@@ -1,5 +1,4 @@
-// Stand-in for the Facebook share SDK 8.x. The real facebook-share needs a Facebook app id (the SDK will not start without one) and its facebook-core/common POMs name their AARs as jars; here there is no Facebook app:
-// photos to share.
+// Stand-in for the Facebook share SDK 8.x (see ShareDialog): photos to share.
 package com.facebook.share.model;
 
 import java.util.ArrayList;

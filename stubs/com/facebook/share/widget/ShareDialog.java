@@ -1,4 +1,6 @@
-// Stand-in for the Facebook share SDK 8.x. The real facebook-share needs a Facebook app id (the SDK will not start without one) and its facebook-core/common POMs name their AARs as jars; here there is no Facebook app:
+// Stand-in for the Facebook share SDK 8.x. The real facebook-share needs a Facebook app id (the
+// SDK will not start without one) and its facebook-core/common POMs name their AARs as jars;
+// here there is no Facebook app.
 // canShow is true for link content, which the SDK can share through its web dialog without the
 // app, and false for photos, which need the Facebook app. show() keeps what it was asked to show
 // (getTestShownContents) as nothing can open here.
