@@ -375,7 +375,7 @@ public final class DaggerAppComponent implements AppComponent {
       RandomQuoteWidgetProvider instance) {
     RandomQuoteWidgetInjector.injectQuoteDao(instance, provideQuoteDao());
     RandomQuoteWidgetInjector.injectAuthorDao(instance, provideAuthorDao());
-    RandomQuoteWidgetInjector.injectAnalytics(instance, networkStateProvider.get());
+    RandomQuoteWidgetInjector.injectSchedulers(instance, networkStateProvider.get());
     return instance;
   }
 
