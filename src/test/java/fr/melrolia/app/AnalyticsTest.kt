@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: screen views reach AnalyticsTracker's back ends under the names the screens give (events: the rate, recommend and notification tests). */
+/** Screen views reach AnalyticsTracker's back ends under the names the screens give (events: the rate, recommend and notification tests). */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J11 image of the day and J12 all images with the pager, images served by the API stand-in. */
+/** The image of the day and all images with the pager, images served by the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImagesTest {
 

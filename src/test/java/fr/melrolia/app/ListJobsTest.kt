@@ -140,7 +140,7 @@ object ScreenKit {
     fun View.button(id: Int): View = findViewById(id)
 }
 
-/** J4-J8: each list screen from the drawer or a tap, as a user reaches it. */
+/** Each list screen from the drawer or a tap, as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class ListJobsTest {
 

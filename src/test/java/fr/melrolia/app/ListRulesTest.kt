@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The rules the list jobs rest on: empty view on a search with no match, un-favouriting, rows not loaded yet, one search stream. */
+/** The rules the list screens rest on: empty view on a search with no match, un-favouriting, rows not loaded yet, one search stream. */
 @RunWith(RobolectricTestRunner::class)
 class ListRulesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J13 premium (startup offer, premium screen) and J14 ads (banner, interstitial capping, Ogury thumbnail). */
+/** Premium (startup offer, premium screen) and ads (banner, interstitial capping, Ogury thumbnail). */
 @RunWith(RobolectricTestRunner::class)
 class PremiumAdsTest {
 

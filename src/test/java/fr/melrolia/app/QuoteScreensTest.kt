@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J9 random quote (drawer) and J10 single quote (deep link), from the app's start. */
+/** The random quote (drawer) and the single quote (deep link), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class QuoteScreensTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.concurrent.TimeUnit
 
-/** J18 rate, J19 update reminder and J20 recommend, from the drawer and Main's start. */
+/** Rate, update reminder and recommend, from the drawer and Main's start. */
 @RunWith(RobolectricTestRunner::class)
 class RateUpdateTest {
 

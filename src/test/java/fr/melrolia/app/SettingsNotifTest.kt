@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15 settings and J16 notifications, as the app runs them. */
+/** Settings and notifications, as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsNotifTest {
 

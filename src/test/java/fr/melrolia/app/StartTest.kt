@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 start and J2 splash import, from the manifest's launcher activity. */
+/** The start and the splash import, from the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

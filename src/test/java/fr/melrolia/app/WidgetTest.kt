@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the random quote home-screen widget, with and without data. */
+/** The random quote home-screen widget, with and without data. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
 

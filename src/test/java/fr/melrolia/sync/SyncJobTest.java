@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import retrofit2.Retrofit;
 
 /**
- * J3: SyncRepository -> PagedFetcher -> ApiService -> Retrofit/OkHttp/Moshi from NetworkModule ->
+ * SyncRepository -> PagedFetcher -> ApiService -> Retrofit/OkHttp/Moshi from NetworkModule ->
  * the API stand-in (stubs/) on a free loopback port. The objects are wired from the project's
  * modules and factories the way AppComponent2.initialize wires them.
  */
@@ -138,7 +138,7 @@ public class SyncJobTest {
 
   @Test
   public void syncStoresWhatIsNewerThanTheBundleThenNothingMore() {
-    // J2's import first, as on a fresh install: the timestamps become the bundle's last_update.
+    // The bundle's import first, as on a fresh install: the timestamps become the bundle's last_update.
     assertNull(importer.get().importDefaultBundle()
         .subscribeOn(schedulers.get().getDatabase()).blockingGet());
     long bundleTime = prefs.get().getQuoteLastUpdate();
