@@ -49,7 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Helpers of the list tests (ListJobsTest, ListRulesTest): reaching a screen, reading its rows, searching. */
+/** Helpers of the list tests (ListScreensTest, ListRulesTest): reaching a screen, reading its rows, searching. */
 object ScreenKit {
 
     // Quote texts from the bundle and the first sync (stubs/api-data.txt).
@@ -142,7 +142,7 @@ object ScreenKit {
 
 /** Each list screen from the drawer or a tap, as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
-class ListJobsTest {
+class ListScreensTest {
 
     @Test
     fun allQuotesListSearchFavouriteShareAndRateCard() {

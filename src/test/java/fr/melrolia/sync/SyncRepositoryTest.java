@@ -86,7 +86,7 @@ import retrofit2.Retrofit;
  * modules and factories the way AppComponent2.initialize wires them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SyncJobTest {
+public class SyncRepositoryTest {
 
   private ApiStubServer server;
   private Provider<AppPrefs> prefs;
