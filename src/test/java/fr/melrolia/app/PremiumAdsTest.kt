@@ -33,16 +33,16 @@ import java.util.concurrent.TimeUnit
 class PremiumAdsTest {
 
     @Before
-    fun setUp() = More.resetStandIns()
+    fun setUp() = ServicesKit.resetStandIns()
 
     @After
-    fun tearDown() = More.resetStandIns()
+    fun tearDown() = ServicesKit.resetStandIns()
 
     private fun offer(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("premium_startup") as DialogFragment?
 
     @Test
     fun freeUserDismissesTheOfferThenBuysTheSubscriptionOnThePremiumScreen() {
-        More.addStoreProducts()
+        ServicesKit.addStoreProducts()
         InterstitialAd.setTestFill("com.admob.mobileads.PresageInterstitialCustomEvent")
         val main = AppHarness.startWithData()
 
@@ -53,39 +53,39 @@ class PremiumAdsTest {
         assertEquals(1, InterstitialAd.getTestShowCount())
 
         // The premium screen shows the subscription's price; a cancelled flow leaves the user free.
-        More.openDrawerItem(main, R.id.premium_fragment)
-        val buy = More.shownFragment(main).requireView().findViewById<Button>(R.id.buy_premium_button)!!
+        ServicesKit.openDrawerItem(main, R.id.premium_fragment)
+        val buy = ServicesKit.shownFragment(main).requireView().findViewById<Button>(R.id.buy_premium_button)!!
         AppHarness.waitUntil { buy.text == main.getString(R.string.premium_subscribe_price_button, "1,99 €") }
         buy.performClick()
         AppHarness.waitUntil { true }
         assertTrue(buy.isEnabled)
         assertTrue(PremiumState2.isFree())
-        assertEquals(View.VISIBLE, More.banner(main).visibility)
+        assertEquals(View.VISIBLE, ServicesKit.banner(main).visibility)
 
         // The purchase the store now answers the flow with turns the screen to "premium enabled" and hides the ads.
-        BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, More.subscriptionPurchase())
+        BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, ServicesKit.subscriptionPurchase())
         buy.performClick()
         AppHarness.waitUntil { buy.text == main.getString(R.string.premium_version_enabled) }
         assertFalse(buy.isEnabled)
         assertEquals(1, BillingClient.getTestAcknowledgeCount("sub-token"))
-        assertEquals(View.GONE, More.banner(main).visibility)
+        assertEquals(View.GONE, ServicesKit.banner(main).visibility)
     }
 
     @Test
     fun purchaseFromTheOfferThenAPremiumStartHasNoOfferNoAds() {
-        More.addStoreProducts()
+        ServicesKit.addStoreProducts()
         OguryThumbnailAd.setTestFill(true)
         val main = AppHarness.startWithData()
         // Main's start asked for consent, then loaded and showed the thumbnail ad to the free user.
         assertEquals("ask", OguryChoiceManager.getTestLastRequest())
         assertEquals("default", OguryThumbnailAd.getTestLastShown())
 
-        BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, More.subscriptionPurchase())
+        BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, ServicesKit.subscriptionPurchase())
         offer(main)!!.requireView().findViewById<View>(R.id.purchase_button)!!.performClick()
         AppHarness.waitUntil { offer(main) == null }
         assertEquals(main.getString(R.string.premium_version_enabled), ShadowToast.getTextOfLatestToast())
         assertTrue(PremiumState2.isPremium())
-        assertEquals(View.GONE, More.banner(main).visibility)
+        assertEquals(View.GONE, ServicesKit.banner(main).visibility)
 
         OguryThumbnailAd.setTestFill(false)
         OguryThumbnailAd.setTestFill(true)
@@ -93,21 +93,21 @@ class PremiumAdsTest {
         AppHarness.waitUntil { true }
         assertNull(offer(next))
         assertNull(OguryThumbnailAd.getTestLastShown())
-        assertEquals(View.GONE, More.banner(next).visibility)
+        assertEquals(View.GONE, ServicesKit.banner(next).visibility)
     }
 
     @Test
     fun freeUserGetsABannerOrThePromotionAndCappedInterstitials() {
         InterstitialAd.setTestFill("com.admob.mobileads.PresageInterstitialCustomEvent")
         val main = AppHarness.startWithData()
-        val banner = More.banner(main)
+        val banner = ServicesKit.banner(main)
         AppHarness.waitUntil { banner.getChildAt(0).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(AdView.getTestLoadCount() >= 1)
 
         // A tag tap opens its quotes and tries the interstitial: shown once, then capped for the configured minutes.
-        More.openDrawerItem(main, R.id.tags_fragment)
-        val list = More.shownFragment(main).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        ServicesKit.openDrawerItem(main, R.id.tags_fragment)
+        val list = ServicesKit.shownFragment(main).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         AppHarness.waitUntil(30_000) { list.findViewHolderForAdapterPosition(0) != null }
         fun tapTag() {
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

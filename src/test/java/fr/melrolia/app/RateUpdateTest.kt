@@ -35,13 +35,13 @@ class RateUpdateTest {
 
     @Before
     fun setUp() {
-        More.resetStandIns()
+        ServicesKit.resetStandIns()
         rateLibrary.clearSettingsParam()
     }
 
     @After
     fun tearDown() {
-        More.resetStandIns()
+        ServicesKit.resetStandIns()
         rateLibrary.clearSettingsParam()
     }
 
@@ -53,12 +53,12 @@ class RateUpdateTest {
         // Installed today, no launch counted: the library's conditions (3 days, 3 launches) are not met.
         assertNull(latestDialog())
 
-        More.openDrawerItem(main, R.id.rate_fragment)
-        val rate = More.shownFragment(main).requireView()
+        ServicesKit.openDrawerItem(main, R.id.rate_fragment)
+        val rate = ServicesKit.shownFragment(main).requireView()
         rate.findViewById<View>(R.id.rate_button)!!.performClick()
         assertEquals("market://details?id=" + main.packageName, shadowOf(main).nextStartedActivity.dataString)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("app_rate_card_already_rated", false))
-        assertTrue("rate_app/open_playstore" in More.gaEvents(main))
+        assertTrue("rate_app/open_playstore" in ServicesKit.gaEvents(main))
         rate.findViewById<View>(R.id.contact_button)!!.performClick()
         assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("mailto:" + main.getString(R.string.mail_helper_email)))
 
@@ -107,6 +107,6 @@ class RateUpdateTest {
         assertEquals("text/plain", share.type)
         assertEquals("Des milliers de citations dans une seule application :\nhttps://melrolia.example",
             share.getStringExtra(Intent.EXTRA_TEXT))
-        assertTrue("social/recommend_app" in More.gaEvents(main))
+        assertTrue("social/recommend_app" in ServicesKit.gaEvents(main))
     }
 }

@@ -38,13 +38,13 @@ class SettingsNotifTest {
 
     @Before
     fun setUp() {
-        More.resetStandIns()
+        ServicesKit.resetStandIns()
         FirebaseMessaging.getInstance().unsubscribeFromTopic(newQuoteTopic)
         FirebaseMessaging.getInstance().unsubscribeFromTopic(imageTopic)
     }
 
     @After
-    fun tearDown() = More.resetStandIns()
+    fun tearDown() = ServicesKit.resetStandIns()
 
     private fun topics() = FirebaseMessaging.getInstance().subscribedTopics
 
@@ -54,8 +54,8 @@ class SettingsNotifTest {
         // Main's start applies the (default on) switches to the topics.
         assertTrue(topics().containsAll(listOf(newQuoteTopic, imageTopic)))
 
-        More.openDrawerItem(main, R.id.settings_fragment)
-        val settings = More.shownFragment(main) as SettingsFragment
+        ServicesKit.openDrawerItem(main, R.id.settings_fragment)
+        val settings = ServicesKit.shownFragment(main) as SettingsFragment
         val notif = settings.findPreference<SwitchPreference>("notif_enabled")!!
         val capping = settings.findPreference<ListPreference>("notif_capping_hours")!!
         val image = settings.findPreference<SwitchPreference>("notif_image_enabled")!!
@@ -114,10 +114,10 @@ class SettingsNotifTest {
         for ((notification, destination) in listOf(newQuotes to R.id.all_quotes_fragment, image to R.id.image_day_fragment)) {
             val main = open(notification.contentIntent)
             AppHarness.waitUntil { Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination?.id == destination }
-            assertTrue(More.shownFragment(main).requireArguments().containsKey("fr.melrolia.extra.LAUNCHED_FROM_NOTIFICATION_TYPE"))
+            assertTrue(ServicesKit.shownFragment(main).requireArguments().containsKey("fr.melrolia.extra.LAUNCHED_FROM_NOTIFICATION_TYPE"))
         }
         val main = open(default.contentIntent)
-        assertTrue("notifications/default/opened" in More.gaEvents(main))
+        assertTrue("notifications/default/opened" in ServicesKit.gaEvents(main))
 
         // A switched-off type shows nothing.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notif_image_enabled", false).commit()

@@ -19,7 +19,7 @@ import fr.melrolia.ui.main.MainActivity
 import fr.melrolia.ui.widget.AdBannerView
 
 /** Shared by the app tests of premium, ads, settings, notifications, rate, update, recommend and analytics. */
-object More {
+object ServicesKit {
 
     /** The stand-ins' test data and the process-wide premium status back to "nothing bought, nothing fills". */
     fun resetStandIns() {
