@@ -102,9 +102,10 @@ object ImageQuoteKit {
     fun isFavorite(id: Long): Boolean =
         Single.fromCallable { quoteDao().getQuoteById(id).blockingFirst().isFavorite }.subscribeOn(Schedulers.io()).blockingGet()
 
-    /** Turns the device's network off (no active network) or back on (the network it had). */
+    /** The network the device had before [setOnline] turned it off. */
     private var network: android.net.NetworkInfo? = null
 
+    /** Turns the device's network off (no active network) or back on (the network it had). */
     @Suppress("DEPRECATION")
     fun setOnline(on: Boolean) {
         val manager = app.getSystemService(ConnectivityManager::class.java)

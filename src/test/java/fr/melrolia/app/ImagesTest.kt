@@ -17,7 +17,6 @@ import fr.melrolia.stub.ApiStubServer
 import fr.melrolia.ui.imagepager.ImagePagerFragment
 import fr.melrolia.ui.imagepager.adapter.ImagePagerAdapter
 import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
-import fr.melrolia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

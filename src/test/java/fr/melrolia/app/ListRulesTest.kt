@@ -8,11 +8,10 @@ import fr.melrolia.app.ScreenKit.list
 import fr.melrolia.app.ScreenKit.row
 import fr.melrolia.app.ScreenKit.rows
 import fr.melrolia.app.ScreenKit.search
+import fr.melrolia.app.ScreenKit.searchView
 import fr.melrolia.app.ScreenKit.tap
 import fr.melrolia.app.ScreenKit.button
 import android.view.View
-import android.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import fr.melrolia.R
 import fr.melrolia.ui.books.f.BookViewHolder
@@ -74,11 +73,9 @@ class ListRulesTest {
         row(main.screen().list(), Q5).button(R.id.favorite_button).tap()
         val view = main.open(R.id.favorite_quotes_fragment).requireView()
         AppHarness.waitUntil { view.findViewById<View>(R.id.recycler_view).isShown }
-        fun searchView() = (ScreenKit.find(main.window.decorView) { it is Toolbar && it.menu.findItem(R.id.search) != null } as Toolbar)
-            .menu.findItem(R.id.search).actionView as SearchView
-        val earlier = searchView()
+        val earlier = main.searchView()
         main.invalidateOptionsMenu()
-        ImageQuoteKit.waitFor { searchView() !== earlier }
+        ImageQuoteKit.waitFor { main.searchView() !== earlier }
         earlier.setQuery("zzz", false)
         ImageQuoteKit.settle()
         assertFalse(view.findViewById<View>(R.id.empty_view_favorite_quotes).isShown)

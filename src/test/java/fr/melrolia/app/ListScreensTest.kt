@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 /** Helpers of the list tests (ListScreensTest, ListRulesTest): reaching a screen, reading its rows, searching. */
 object ScreenKit {
 
-    // Quote texts from the bundle and the first sync (stubs/api-data.txt).
+    // Quote texts by id (Q5: quote 5) from the bundle and the first sync (stubs/api-data.txt).
     const val Q1 = "Aimer, c'est agir."
     const val Q4 = "Aimer, c'est la moitié de croire."
     const val Q5 = "Il faut cultiver notre jardin."
@@ -109,11 +109,14 @@ object ScreenKit {
         return recycler.getChildAt(i)
     }
 
-    /** Types [text] in the screen's toolbar SearchView (the action view of the menu item R.id.search). */
-    fun Activity.search(text: String) {
+    /** The screen's toolbar SearchView (the action view of the menu item R.id.search). */
+    fun Activity.searchView(): SearchView {
         val toolbar = find(window.decorView) { it is Toolbar && it.menu.findItem(R.id.search) != null } as Toolbar
-        (toolbar.menu.findItem(R.id.search).actionView as SearchView).setQuery(text, true)
+        return toolbar.menu.findItem(R.id.search).actionView as SearchView
     }
+
+    /** Types [text] in the screen's toolbar SearchView. */
+    fun Activity.search(text: String) = searchView().setQuery(text, true)
 
     /** Clicks and lets the app run. */
     fun View.tap() {
