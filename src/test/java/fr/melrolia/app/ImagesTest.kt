@@ -17,7 +17,6 @@ import fr.melrolia.stub.ApiStubServer
 import fr.melrolia.ui.imagepager.ImagePagerFragment
 import fr.melrolia.ui.imagepager.adapter.ImagePagerAdapter
 import fr.melrolia.ui.imagepager.detail.ImageDetailFragment
-import fr.melrolia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J11 image of the day and J12 all images with the pager, images served by the API stand-in. */
+/** The image of the day and all images with the pager, images served by the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ImagesTest {
 
