@@ -23,46 +23,46 @@ public final class RepositoryFactory implements Factory<SyncRepository> {
 
   private final Provider<AppPrefs> preferenceStoreProvider;
 
-  private final Provider<AppRxSchedulers> analyticsProvider;
+  private final Provider<AppRxSchedulers> schedulersProvider;
 
-  private final Provider<TagDao> imageDaoProvider;
+  private final Provider<TagDao> tagDaoProvider;
 
-  private final Provider<BookDao> quoteDaoProvider;
+  private final Provider<BookDao> bookDaoProvider;
 
-  private final Provider<AuthorDao> cacheDaoProvider;
+  private final Provider<AuthorDao> authorDaoProvider;
 
-  private final Provider<QuoteDao> authorDaoProvider;
+  private final Provider<QuoteDao> quoteDaoProvider;
 
-  private final Provider<QuoteTagJoinDao> favoriteDaoProvider;
+  private final Provider<QuoteTagJoinDao> quoteTagJoinDaoProvider;
 
-  private final Provider<QuoteBookJoinDao> tagDaoProvider;
+  private final Provider<QuoteBookJoinDao> quoteBookJoinDaoProvider;
 
   /**
    * This only stores the providers. No provider is called until get(), so creating the factory
    * never touches a dependency value.
    */
   public RepositoryFactory(Provider<PagedFetcher> apiProvider,
-      Provider<AppPrefs> preferenceStoreProvider, Provider<AppRxSchedulers> analyticsProvider,
-      Provider<TagDao> imageDaoProvider, Provider<BookDao> quoteDaoProvider,
-      Provider<AuthorDao> cacheDaoProvider, Provider<QuoteDao> authorDaoProvider,
-      Provider<QuoteTagJoinDao> favoriteDaoProvider, Provider<QuoteBookJoinDao> tagDaoProvider) {
+      Provider<AppPrefs> preferenceStoreProvider, Provider<AppRxSchedulers> schedulersProvider,
+      Provider<TagDao> tagDaoProvider, Provider<BookDao> bookDaoProvider,
+      Provider<AuthorDao> authorDaoProvider, Provider<QuoteDao> quoteDaoProvider,
+      Provider<QuoteTagJoinDao> quoteTagJoinDaoProvider, Provider<QuoteBookJoinDao> quoteBookJoinDaoProvider) {
     this.apiProvider = apiProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.imageDaoProvider = imageDaoProvider;
-    this.quoteDaoProvider = quoteDaoProvider;
-    this.cacheDaoProvider = cacheDaoProvider;
-    this.authorDaoProvider = authorDaoProvider;
-    this.favoriteDaoProvider = favoriteDaoProvider;
+    this.schedulersProvider = schedulersProvider;
     this.tagDaoProvider = tagDaoProvider;
+    this.bookDaoProvider = bookDaoProvider;
+    this.authorDaoProvider = authorDaoProvider;
+    this.quoteDaoProvider = quoteDaoProvider;
+    this.quoteTagJoinDaoProvider = quoteTagJoinDaoProvider;
+    this.quoteBookJoinDaoProvider = quoteBookJoinDaoProvider;
   }
 
   public static RepositoryFactory create(Provider<PagedFetcher> apiProvider,
-      Provider<AppPrefs> preferenceStoreProvider, Provider<AppRxSchedulers> analyticsProvider,
-      Provider<TagDao> imageDaoProvider, Provider<BookDao> quoteDaoProvider,
-      Provider<AuthorDao> cacheDaoProvider, Provider<QuoteDao> authorDaoProvider,
-      Provider<QuoteTagJoinDao> favoriteDaoProvider, Provider<QuoteBookJoinDao> tagDaoProvider) {
-    return new RepositoryFactory(apiProvider, preferenceStoreProvider, analyticsProvider, imageDaoProvider, quoteDaoProvider, cacheDaoProvider, authorDaoProvider, favoriteDaoProvider, tagDaoProvider);
+      Provider<AppPrefs> preferenceStoreProvider, Provider<AppRxSchedulers> schedulersProvider,
+      Provider<TagDao> tagDaoProvider, Provider<BookDao> bookDaoProvider,
+      Provider<AuthorDao> authorDaoProvider, Provider<QuoteDao> quoteDaoProvider,
+      Provider<QuoteTagJoinDao> quoteTagJoinDaoProvider, Provider<QuoteBookJoinDao> quoteBookJoinDaoProvider) {
+    return new RepositoryFactory(apiProvider, preferenceStoreProvider, schedulersProvider, tagDaoProvider, bookDaoProvider, authorDaoProvider, quoteDaoProvider, quoteTagJoinDaoProvider, quoteBookJoinDaoProvider);
   }
 
   /**
@@ -70,9 +70,9 @@ public final class RepositoryFactory implements Factory<SyncRepository> {
    * one from plain values without Provider wrappers.
    */
   public static SyncRepository newInstance(PagedFetcher api, AppPrefs preferenceStore,
-      AppRxSchedulers analytics, TagDao imageDao, BookDao quoteDao, AuthorDao cacheDao,
-      QuoteDao authorDao, QuoteTagJoinDao favoriteDao, QuoteBookJoinDao tagDao) {
-    return new SyncRepository(api, preferenceStore, analytics, imageDao, quoteDao, cacheDao, authorDao, favoriteDao, tagDao);
+      AppRxSchedulers schedulers, TagDao tagDao, BookDao bookDao, AuthorDao authorDao,
+      QuoteDao quoteDao, QuoteTagJoinDao quoteTagJoinDao, QuoteBookJoinDao quoteBookJoinDao) {
+    return new SyncRepository(api, preferenceStore, schedulers, tagDao, bookDao, authorDao, quoteDao, quoteTagJoinDao, quoteBookJoinDao);
   }
 
   /**
@@ -81,6 +81,6 @@ public final class RepositoryFactory implements Factory<SyncRepository> {
    */
   @Override
   public SyncRepository get() {
-    return newInstance(apiProvider.get(), preferenceStoreProvider.get(), analyticsProvider.get(), imageDaoProvider.get(), quoteDaoProvider.get(), cacheDaoProvider.get(), authorDaoProvider.get(), favoriteDaoProvider.get(), tagDaoProvider.get());
+    return newInstance(apiProvider.get(), preferenceStoreProvider.get(), schedulersProvider.get(), tagDaoProvider.get(), bookDaoProvider.get(), authorDaoProvider.get(), quoteDaoProvider.get(), quoteTagJoinDaoProvider.get(), quoteBookJoinDaoProvider.get());
   }
 }

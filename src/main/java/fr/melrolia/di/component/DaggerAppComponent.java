@@ -177,7 +177,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds the AnalyticsTracker provider. Almost every activity and fragment injector below
    * receives its get() result.
    */
-  private Provider<fr.melrolia.data.platform.AnalyticsTracker> settingsStore;
+  private Provider<fr.melrolia.data.platform.AnalyticsTracker> analyticsTrackerProvider;
 
   private Provider<RateCardManager> rateManager;
 
@@ -255,7 +255,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Holds the AppRxSchedulers provider. Most view-model factories and the widget receive it.
    */
-  private Provider<fr.melrolia.rx.AppRxSchedulers> networkStateProvider;
+  private Provider<fr.melrolia.rx.AppRxSchedulers> schedulersProvider;
 
   private Provider<Moshi> serializerProvider;
 
@@ -375,7 +375,7 @@ public final class DaggerAppComponent implements AppComponent {
       RandomQuoteWidgetProvider instance) {
     RandomQuoteWidgetInjector.injectQuoteDao(instance, provideQuoteDao());
     RandomQuoteWidgetInjector.injectAuthorDao(instance, provideAuthorDao());
-    RandomQuoteWidgetInjector.injectSchedulers(instance, networkStateProvider.get());
+    RandomQuoteWidgetInjector.injectSchedulers(instance, schedulersProvider.get());
     return instance;
   }
 
@@ -554,12 +554,12 @@ public final class DaggerAppComponent implements AppComponent {
       this.mainActivityProvider = InstanceFactory.create(instance);
       this.activityProvider =
           DoubleCheck.provider((Provider) mainActivityProvider);
-      // The outer remoteConfigProvider and settingsStore are already assigned here, because the
+      // The outer remoteConfigProvider and analyticsTrackerProvider are already assigned here, because the
       // outer initialize runs to the end inside the component constructor.
       this.quoteShareHelperProvider =
           DoubleCheck.provider(
               QuoteShareHelperFactory.create(
-                  activityProvider, remoteConfigProvider, settingsStore));
+                  activityProvider, remoteConfigProvider, analyticsTrackerProvider));
       this.interstitialAdManagerProvider =
           DoubleCheck.provider(
               InterstitialAdManagerFactory.create(
@@ -584,7 +584,7 @@ public final class DaggerAppComponent implements AppComponent {
           instance, RemoteConfigFactory.provideRemoteConfig(appModule));
       MainActivityInjector.injectSocialShare(
           instance, DoubleCheck.lazy(quoteShareHelperProvider));
-      MainActivityInjector.injectAnalytics(instance, settingsStore.get());
+      MainActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       MainActivityInjector.injectPreferences(instance, quoteSettingsProvider.get());
       MainActivityInjector.injectTopicRegistration(instance, provideNotifier());
       MainActivityInjector.injectBillingManager(instance, billingManagerProvider.get());
@@ -794,7 +794,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       private AllImagesFragment injectAllImagesFragment(AllImagesFragment instance) {
         AllImagesFragmentInjector.injectAnalytics(
-            instance, settingsStore.get());
+            instance, analyticsTrackerProvider.get());
         AllImagesFragmentInjector.injectPlatformService(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
         AllImagesFragmentInjector.injectPresenter(instance, createAllImagesViewModel());
@@ -820,7 +820,7 @@ public final class DaggerAppComponent implements AppComponent {
         AllQuotesFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
         AllQuotesFragmentInjector.injectAnalytics(
-            instance, settingsStore.get());
+            instance, analyticsTrackerProvider.get());
         AllQuotesFragmentInjector.injectSocialShare(
             instance, DoubleCheck.lazy(quoteShareHelperProvider));
         return instance;
@@ -841,7 +841,7 @@ public final class DaggerAppComponent implements AppComponent {
         AuthorsFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
         AuthorsFragmentInjector.injectAnalytics(
-            instance, settingsStore.get());
+            instance, analyticsTrackerProvider.get());
         return instance;
       }
 
@@ -859,7 +859,7 @@ public final class DaggerAppComponent implements AppComponent {
         BooksFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
         BooksFragmentInjector.injectAnalytics(
-            instance, settingsStore.get());
+            instance, analyticsTrackerProvider.get());
         return instance;
       }
 
@@ -890,7 +890,7 @@ public final class DaggerAppComponent implements AppComponent {
         DailyQuoteImageFragmentInjector.injectSocialShare(
             instance, (QuoteShareHelper) quoteShareHelperProvider.get());
         DailyQuoteImageFragmentInjector.injectAnalytics(
-            instance, settingsStore.get());
+            instance, analyticsTrackerProvider.get());
         return instance;
       }
 
@@ -912,7 +912,7 @@ public final class DaggerAppComponent implements AppComponent {
         FavoriteQuotesFragmentInjector.injectSocialShare(
             instance, DoubleCheck.lazy(quoteShareHelperProvider));
         FavoriteQuotesFragmentInjector.injectAnalytics(
-            instance, settingsStore.get());
+            instance, analyticsTrackerProvider.get());
         return instance;
       }
 
@@ -959,7 +959,7 @@ public final class DaggerAppComponent implements AppComponent {
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
         RandomQuoteFragmentInjector.injectSocialShare(
             instance, quoteShareHelperProvider.get());
-        RandomQuoteFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        RandomQuoteFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         return instance;
       }
 
@@ -974,7 +974,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final class RateSubcomponentImpl implements fr.melrolia.di.module.RateSubcomponent {
       private RateFragment injectRateFragment(RateFragment instance) {
-        RateFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        RateFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         RateFragmentInjector.injectAppRateCard(
             instance, DoubleCheck.lazy(rateManager));
         RateFragmentInjector.injectMailHelper(
@@ -999,7 +999,7 @@ public final class DaggerAppComponent implements AppComponent {
        */
       private SettingsFragment injectSettingsFragment(
           SettingsFragment instance) {
-        SettingsFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        SettingsFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         SettingsFragmentInjector.injectMailHelper(
             instance, (MailHelper) mailHelperProvider.get());
         SettingsFragmentInjector.injectTopicRegistration(instance, provideNotifier());
@@ -1021,7 +1021,7 @@ public final class DaggerAppComponent implements AppComponent {
             instance, viewModelFactory.get());
         TagsFragmentInjector.injectAdManager(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
-        TagsFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        TagsFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         return instance;
       }
 
@@ -1042,7 +1042,7 @@ public final class DaggerAppComponent implements AppComponent {
             instance, viewModelFactory.get());
         SingleQuoteFragmentInjector.injectSocialShare(
             instance, DoubleCheck.lazy(quoteShareHelperProvider));
-        SingleQuoteFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        SingleQuoteFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         SingleQuoteFragmentInjector.injectAdManager(
             instance, (InterstitialAdManager) interstitialAdManagerProvider.get());
         return instance;
@@ -1065,7 +1065,7 @@ public final class DaggerAppComponent implements AppComponent {
             instance, viewModelFactory.get());
         ImagePagerFragmentInjector.injectDataCache(
             instance, quoteImageStoreProvider.get());
-        ImagePagerFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        ImagePagerFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         ImagePagerFragmentInjector.injectSocialShare(
             instance, (QuoteShareHelper) quoteShareHelperProvider.get());
         return instance;
@@ -1085,7 +1085,7 @@ public final class DaggerAppComponent implements AppComponent {
       private PremiumFragment injectPremiumFragment(PremiumFragment instance) {
         PremiumFragmentInjector.injectViewModelFactory(
             instance, viewModelFactory.get());
-        PremiumFragmentInjector.injectAnalytics(instance, settingsStore.get());
+        PremiumFragmentInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
         PremiumFragmentInjector.injectBillingManager(instance, billingManagerProvider.get());
 
         return instance;
@@ -1157,11 +1157,11 @@ public final class DaggerAppComponent implements AppComponent {
           DoubleCheck.provider((Provider) authorQuotesActivityProvider);
       this.quoteShareHelperProvider =
           DoubleCheck.provider(QuoteShareHelperFactory.create(
-               activityProvider, remoteConfigProvider, settingsStore));
+               activityProvider, remoteConfigProvider, analyticsTrackerProvider));
       this.customTabLauncherProvider =
           DoubleCheck.provider(
               CustomTabLauncherFactory.create(
-                  activityProvider, settingsStore));
+                  activityProvider, analyticsTrackerProvider));
     }
 
     /**
@@ -1176,7 +1176,7 @@ public final class DaggerAppComponent implements AppComponent {
           instance, DoubleCheck.lazy(quoteShareHelperProvider));
       AuthorQuotesActivityInjector.injectAmazonLinkOpener(
           instance, customTabLauncherProvider.get());
-      AuthorQuotesActivityInjector.injectAnalytics(instance, settingsStore.get());
+      AuthorQuotesActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       return instance;
     }
 
@@ -1211,11 +1211,11 @@ public final class DaggerAppComponent implements AppComponent {
           DoubleCheck.provider((Provider) bookQuotesActivityProvider);
       this.quoteShareHelperProvider =
           DoubleCheck.provider(QuoteShareHelperFactory.create(
-               activityProvider, remoteConfigProvider, settingsStore));
+               activityProvider, remoteConfigProvider, analyticsTrackerProvider));
       this.customTabLauncherProvider =
           DoubleCheck.provider(
               CustomTabLauncherFactory.create(
-                  activityProvider, settingsStore));
+                  activityProvider, analyticsTrackerProvider));
     }
 
     private BookQuotesActivity injectBookQuotesActivity(BookQuotesActivity instance) {
@@ -1226,7 +1226,7 @@ public final class DaggerAppComponent implements AppComponent {
           instance, DoubleCheck.lazy(quoteShareHelperProvider));
       BookQuotesActivityInjector.injectAmazonLinkOpener(
           instance, customTabLauncherProvider.get());
-      BookQuotesActivityInjector.injectAnalytics(instance, settingsStore.get());
+      BookQuotesActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       return instance;
     }
 
@@ -1269,7 +1269,7 @@ public final class DaggerAppComponent implements AppComponent {
       ProviderFieldInjector.injectProvider(instance, injectorMap());
       SplashActivityInjector.injectViewModelFactory(
           instance, viewModelFactory.get());
-      SplashActivityInjector.injectAnalytics(instance, settingsStore.get());
+      SplashActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       SplashActivityInjector.injectMailHelper(
           instance, DoubleCheck.lazy(mailHelperProvider));
       return instance;
@@ -1303,7 +1303,7 @@ public final class DaggerAppComponent implements AppComponent {
           DoubleCheck.provider((Provider) tagQuotesActivityProvider);
       this.quoteShareHelperProvider =
           DoubleCheck.provider(QuoteShareHelperFactory.create(
-               activityProvider, remoteConfigProvider, settingsStore));
+               activityProvider, remoteConfigProvider, analyticsTrackerProvider));
     }
 
     private TagQuotesActivity injectTagQuotesActivity(TagQuotesActivity instance) {
@@ -1312,7 +1312,7 @@ public final class DaggerAppComponent implements AppComponent {
           instance, viewModelFactory.get());
       TagQuotesActivityInjector.injectSocialShare(
           instance, DoubleCheck.lazy(quoteShareHelperProvider));
-      TagQuotesActivityInjector.injectAnalytics(instance, settingsStore.get());
+      TagQuotesActivityInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       return instance;
     }
 
@@ -1487,7 +1487,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Must precede the six DAO providers and DataImporterFactory, which all take appDatabaseProvider.
     this.appDatabaseProvider =
         DoubleCheck.provider(AppDatabaseFactory.create(appModuleParam, contextProvider));
-    this.networkStateProvider =
+    this.schedulersProvider =
         DoubleCheck.provider(AnalyticsFactory.create(appModuleParam));
     this.serializerProvider =
         SingleCheck.provider(MoshiFactory.create(networkModuleParam));
@@ -1529,7 +1529,7 @@ public final class DaggerAppComponent implements AppComponent {
         RepositoryFactory.create(
             pagedFetcherProvider,
             quoteSettingsProvider,
-            networkStateProvider,
+            schedulersProvider,
             tagDaoProvider,
             bookDaoProvider,
             authorDaoProvider,
@@ -1538,7 +1538,7 @@ public final class DaggerAppComponent implements AppComponent {
             quoteBookJoinDaoProvider);
     this.mainViewModel =
         MainViewModelFactory.create(
-            quoteSettingsProvider, networkStateProvider, syncRepositoryProvider);
+            quoteSettingsProvider, schedulersProvider, syncRepositoryProvider);
     // DataImporterFactory also takes serializerProvider and appDatabaseProvider itself, alongside the
     // six DAOs and preferences.
     this.dataImporterProvider =
@@ -1554,46 +1554,46 @@ public final class DaggerAppComponent implements AppComponent {
             quoteTagJoinDaoProvider,
             quoteSettingsProvider);
     this.splashViewModel =
-        SplashViewModelFactory.create(dataImporterProvider, networkStateProvider);
+        SplashViewModelFactory.create(dataImporterProvider, schedulersProvider);
     // Assigned here so that rateManager, on the next statement, receives it. The view-model
     // factories above this line do not use it.
-    this.settingsStore =
+    this.analyticsTrackerProvider =
         DoubleCheck.provider(AnalyticsTrackerFactory.create(contextProvider));
     this.rateManager =
-        RateCardManagerFactory.create(sharedPreferencesProvider, settingsStore);
+        RateCardManagerFactory.create(sharedPreferencesProvider, analyticsTrackerProvider);
     this.allQuotesViewModel =
         AllQuotesViewModelFactory.create(
-            quoteDaoProvider, networkStateProvider, rateManager);
+            quoteDaoProvider, schedulersProvider, rateManager);
     this.authorQuotesViewModel =
         AuthorQuotesViewModelFactory.create(
-            authorDaoProvider, quoteDaoProvider, networkStateProvider);
+            authorDaoProvider, quoteDaoProvider, schedulersProvider);
     this.authorsViewModel =
-        AuthorsViewModelFactory.create(authorDaoProvider, networkStateProvider);
+        AuthorsViewModelFactory.create(authorDaoProvider, schedulersProvider);
     this.bookQuotesViewModel =
         BookQuotesViewModelFactory.create(
-            bookDaoProvider, quoteDaoProvider, networkStateProvider);
+            bookDaoProvider, quoteDaoProvider, schedulersProvider);
     this.booksViewModel =
-        BooksViewModelFactory.create(bookDaoProvider, networkStateProvider);
+        BooksViewModelFactory.create(bookDaoProvider, schedulersProvider);
     this.favoriteQuotesViewModel =
-        FavoriteQuotesViewModelFactory.create(quoteDaoProvider, networkStateProvider);
+        FavoriteQuotesViewModelFactory.create(quoteDaoProvider, schedulersProvider);
     this.randomQuoteViewModel =
         RandomQuoteViewModelFactory.create(
-            quoteDaoProvider, authorDaoProvider, networkStateProvider);
+            quoteDaoProvider, authorDaoProvider, schedulersProvider);
     this.tagQuotesViewModel =
         TagQuotesViewModelFactory.create(
-            tagDaoProvider, quoteDaoProvider, networkStateProvider);
+            tagDaoProvider, quoteDaoProvider, schedulersProvider);
     this.tagsViewModel =
-        TagsViewModelFactory.create(tagDaoProvider, networkStateProvider);
+        TagsViewModelFactory.create(tagDaoProvider, schedulersProvider);
     this.singleQuoteViewModel =
         SingleQuoteViewModelFactory.create(
-            quoteDaoProvider, authorDaoProvider, networkStateProvider);
+            quoteDaoProvider, authorDaoProvider, schedulersProvider);
     // Must precede imagePagerViewModel, which takes it. The fragments, the notification service
     // and the presenters also read it.
     this.quoteImageStoreProvider =
         DoubleCheck.provider(QuoteImageStoreFactory.getInstance());
     this.imagePagerViewModel =
         ImagePagerViewModelFactory.create(
-            networkStateProvider, apiServiceProvider, quoteImageStoreProvider);
+            schedulersProvider, apiServiceProvider, quoteImageStoreProvider);
     // Must precede premiumViewModel. MainActivity, PremiumFragment and PremiumStartupDialog read
     // it as well.
     this.billingManagerProvider =
