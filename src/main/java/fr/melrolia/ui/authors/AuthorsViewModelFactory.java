@@ -8,25 +8,25 @@ import fr.melrolia.rx.AppRxSchedulers;
  */
 public final class AuthorsViewModelFactory implements dagger.internal.Factory<AuthorsViewModel> {
     private final javax.inject.Provider<AuthorDao> authorDaoProvider;
-    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
+    private final javax.inject.Provider<AppRxSchedulers> schedulersProvider;
 
-    public AuthorsViewModelFactory(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
+    public AuthorsViewModelFactory(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
         this.authorDaoProvider = authorDaoProvider;
-        this.settingsProvider = settingsProvider;
+        this.schedulersProvider = schedulersProvider;
     }
 
-    public static AuthorsViewModelFactory create(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
-        return new AuthorsViewModelFactory(authorDaoProvider, settingsProvider);
+    public static AuthorsViewModelFactory create(javax.inject.Provider<AuthorDao> authorDaoProvider, javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
+        return new AuthorsViewModelFactory(authorDaoProvider, schedulersProvider);
     }
 
-    public static AuthorsViewModel newInstance(AuthorDao authorDao, AppRxSchedulers settings) {
-        return new AuthorsViewModel(authorDao, settings);
+    public static AuthorsViewModel newInstance(AuthorDao authorDao, AppRxSchedulers schedulers) {
+        return new AuthorsViewModel(authorDao, schedulers);
     }
 
     @Override
     public AuthorsViewModel get() {
         // Null fields are not checked at construction, so they fail here. A swapped argument order
         // will not compile.
-        return newInstance(authorDaoProvider.get(), settingsProvider.get());
+        return newInstance(authorDaoProvider.get(), schedulersProvider.get());
     }
 }

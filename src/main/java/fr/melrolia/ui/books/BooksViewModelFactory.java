@@ -8,25 +8,25 @@ import fr.melrolia.rx.AppRxSchedulers;
  */
 public final class BooksViewModelFactory implements dagger.internal.Factory<BooksViewModel> {
     private final javax.inject.Provider<BookDao> bookDaoProvider;
-    private final javax.inject.Provider<AppRxSchedulers> settingsProvider;
+    private final javax.inject.Provider<AppRxSchedulers> schedulersProvider;
 
-    public BooksViewModelFactory(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
+    public BooksViewModelFactory(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
         this.bookDaoProvider = bookDaoProvider;
-        this.settingsProvider = settingsProvider;
+        this.schedulersProvider = schedulersProvider;
     }
 
-    public static BooksViewModelFactory create(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<AppRxSchedulers> settingsProvider) {
-        return new BooksViewModelFactory(bookDaoProvider, settingsProvider);
+    public static BooksViewModelFactory create(javax.inject.Provider<BookDao> bookDaoProvider, javax.inject.Provider<AppRxSchedulers> schedulersProvider) {
+        return new BooksViewModelFactory(bookDaoProvider, schedulersProvider);
     }
 
-    public static BooksViewModel newInstance(BookDao bookDao, AppRxSchedulers settings) {
-        return new BooksViewModel(bookDao, settings);
+    public static BooksViewModel newInstance(BookDao bookDao, AppRxSchedulers schedulers) {
+        return new BooksViewModel(bookDao, schedulers);
     }
 
     @Override
     public BooksViewModel get() {
         // Null fields are not checked at construction, so they fail here. A swapped argument order
         // will not compile.
-        return newInstance(bookDaoProvider.get(), settingsProvider.get());
+        return newInstance(bookDaoProvider.get(), schedulersProvider.get());
     }
 }
